@@ -1,0 +1,8 @@
+package com.weldenia.jubao.event;
+
+/**
+ * 事件接口
+ */
+
+public interface IEvent {
+}

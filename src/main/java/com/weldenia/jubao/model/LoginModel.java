@@ -1,0 +1,58 @@
+package com.weldenia.jubao.model;
+
+import android.content.Context;
+
+import cn.android.volley.AuthFailureError;
+import cn.android.volley.Response;
+import cn.android.volley.VolleyError;
+
+import com.weldenia.jubao.data.LoginBean;
+import com.weldenia.jubao.net.callback.NetWorkCallBack;
+import com.weldenia.jubao.net.data.ErrorConnectModel;
+import com.weldenia.jubao.net.manager.VolleyManager;
+import com.weldenia.jubao.net.volley.VolleyErrorUtil;
+import com.weldenia.jubao.net.volley.VolleyPostRequest;
+import com.weldenia.jubao.util.SHA256Util;
+import com.weldenia.jubao.util.UserManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginModel extends VerCodeModel {
+    public LoginModel(Context context) {
+        super(context);
+    }
+    public void goLogin(final String type, final String phone,final String password, final NetWorkCallBack callBack){
+        String url = getAccountUrl() + "userlogin.do";
+        VolleyPostRequest<LoginBean> volleyPostRequest =
+                new VolleyPostRequest<LoginBean>(url, LoginBean.class,
+                        new Response.Listener<LoginBean>() {
+                            @Override
+                            public void onResponse(LoginBean response) {
+
+                                if (response.errno == 0) {
+                                    callBack.onSuccess(response);
+                                } else {
+                                    callBack.onError(new ErrorConnectModel(response.errno, response.errmsg));
+                                }
+                            }
+                        }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        callBack.onError(VolleyErrorUtil.disposeError(mContext,error));
+                    }
+                }) {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("mcode", UserManager.getInstance().getUUID());
+                        params.put("vcode", type);
+                        params.put("username", phone);
+                        params.put("password", SHA256Util.getSHA256StrJava(password));
+                        return params;
+                    }
+                };
+        volleyPostRequest.setShouldCache(false);
+        VolleyManager.getInstance(mContext).getNormalQueue().add(volleyPostRequest);
+    }
+}

@@ -1,0 +1,8 @@
+package com.weldenia.jubao.ui.util;
+
+/**
+ * Has no members.
+ */
+public class WebViewUtil {
+
+}

@@ -1,0 +1,7 @@
+package com.weldenia.jubao.view;
+
+/**
+ * Empty marker interface that declares no methods for implementers to provide.
+ */
+public interface BaseView {
+}
