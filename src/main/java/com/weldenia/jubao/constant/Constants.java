@@ -1,0 +1,7 @@
+package com.weldenia.jubao.constant;
+
+/**
+ * 常量
+ */
+public interface Constants {
+}

@@ -1,0 +1,31 @@
+package com.weldenia.jubao.net.volley;
+
+import cn.android.volley.DefaultRetryPolicy;
+import cn.android.volley.NetworkResponse;
+import cn.android.volley.Request;
+import cn.android.volley.Response;
+import cn.android.volley.toolbox.HttpHeaderParser;
+
+/**
+ * Downloads a file and delivers its raw bytes.
+ */
+public class VolleyDownLoadRequest extends Request<byte[]> {
+    private final Response.Listener<byte[]> mListener;
+
+    public VolleyDownLoadRequest(int method, String url, Response.ErrorListener errorListener,
+                                 Response.Listener<byte[]> listener) {
+        super(method, url, errorListener);
+        mListener = listener;
+        setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+    }
+
+    @Override
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    @Override
+    protected void deliverResponse(byte[] response) {
+        mListener.onResponse(response);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the repackaged Volley that the app calls as cn.android.volley: a thin layer over the
+ * served com.mcxiaoke.volley:library:1.0.19 (package com.android.volley), which does the queueing,
+ * HTTP and caching. Only the members the app calls.
+ */
+package cn.android.volley;
+
+public interface Cache extends com.android.volley.Cache {
+
+    class Entry extends com.android.volley.Cache.Entry {
+    }
+}

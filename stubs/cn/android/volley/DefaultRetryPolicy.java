@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the repackaged Volley that the app calls as cn.android.volley: a thin layer over the
+ * served com.mcxiaoke.volley:library:1.0.19 (package com.android.volley), which does the queueing,
+ * HTTP and caching. Only the members the app calls.
+ */
+package cn.android.volley;
+
+public class DefaultRetryPolicy extends com.android.volley.DefaultRetryPolicy {
+
+    public DefaultRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
+        super(initialTimeoutMs, maxNumRetries, backoffMultiplier);
+    }
+}
