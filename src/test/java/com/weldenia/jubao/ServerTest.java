@@ -1,0 +1,53 @@
+package com.weldenia.jubao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.weldenia.jubao.net.manager.VolleyManager;
+import com.weldenia.jubao.sharedpreferences.DomainSharePreferences;
+import com.weldenia.jubao.util.UserManager;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * Starts the stand-in server once on a free port and points the app at it through the domain
+ * preferences, as the domains answer does.
+ */
+public abstract class ServerTest {
+    protected static StandInServer server;
+    protected Context context;
+    protected String base;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0, new File("stubs/server/data"));
+        }
+        context = RuntimeEnvironment.getApplication();
+        base = "http://localhost:" + server.port() + "/";
+        DomainSharePreferences.saveDomains(context, base + "report/index.html", base + "news/", base, base + "account/");
+        // singletons outlive a test's application: start from a fresh queue and a logged-out user
+        VolleyManager.getInstance(context).cleanCahe();
+        UserManager.getInstance().deleteUser();
+    }
+
+    /** Runs the main looper, where Volley delivers, until done() holds (at most 10 s). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
