@@ -178,7 +178,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void loadFailure() {
-        mNotificationManager.cancel(1);
+        if (mNotificationManager != null) {
+            mNotificationManager.cancel(1);
+        }
     }
 
     @Override

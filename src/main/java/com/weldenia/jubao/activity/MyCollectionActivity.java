@@ -59,6 +59,7 @@ public class MyCollectionActivity extends BaseActivity {
                 public void onDeleteClick(int position) {
                     adapter.removeItem(position);
                     DBUtil.deleteOneNews(MyCollectionActivity.this, list.get(position).getArticleid());
+                    list.remove(position);
                     if (adapter.getList().size() == 0) {
                         rcData.setVisibility(View.GONE);
                         rlNoCollection.setVisibility(View.VISIBLE);

@@ -309,7 +309,9 @@ public class MyFragment extends BaseFragment implements CheckUpdateContract.View
     @Override
     public void loadFailure() {
         // Id 1 matches the id posted in showNotification.
-        mNotificationManager.cancel(1);
+        if (mNotificationManager != null) {
+            mNotificationManager.cancel(1);
+        }
     }
 
     @Override

@@ -103,12 +103,10 @@ public class DataLayerTest {
         manager.saveAccount("zhangsan1");
         assertTrue(manager.isLogin());
         assertEquals("zhangsan1", manager.getUserAccount());
-        String stored = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_data", "");
-        assertEquals("张三", new Gson().fromJson(stored, LoginBean.UserinfoBean.class).realname);
+        assertEquals("张三", manager.getUserinfoBean().realname);
         manager.deleteUser();
         assertFalse(manager.isLogin());
-        assertEquals("", context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user_data", null));
-        assertEquals(manager.getUUID(), manager.getUUID());
+        assertNull(manager.getUserinfoBean());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import com.weldenia.jubao.ServerTest;
 import com.weldenia.jubao.contract.CheckUpdateContract;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.HashMap;
@@ -99,6 +101,7 @@ public class ServerRequestsTest extends ServerTest {
             }
         };
         CheckUpdatePresenter presenter = new CheckUpdatePresenter(context, view);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.setLatestVersion("9.0.0", 2);
         presenter.checkUpdate();
         await(answered());

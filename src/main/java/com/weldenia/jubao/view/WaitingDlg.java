@@ -1,0 +1,85 @@
+package com.weldenia.jubao.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * 网络请求时的加载框：转圈加 "加载中..."，点外面不会消失。
+ * 界面已关闭或没在显示时调用 dismiss 不会出错。
+ */
+public class WaitingDlg extends Dialog {
+
+    private final Activity mActivity;
+
+    public WaitingDlg(Activity activity) {
+        super(activity);
+        mActivity = activity;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(createContent());
+        setCanceledOnTouchOutside(false);
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    private LinearLayout createContent() {
+        int padding = dp(20);
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setPadding(padding, padding, padding, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xCC000000);
+        background.setCornerRadius(dp(8));
+        layout.setBackground(background);
+
+        ProgressBar progressBar = new ProgressBar(getContext());
+        layout.addView(progressBar, new LinearLayout.LayoutParams(dp(40), dp(40)));
+
+        TextView textView = new TextView(getContext());
+        textView.setText("加载中...");
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textParams.topMargin = dp(10);
+        layout.addView(textView, textParams);
+        return layout;
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                getContext().getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public void show() {
+        // 界面正在关闭时不再弹出
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            return;
+        }
+        super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        if (!isShowing()) {
+            return;
+        }
+        try {
+            super.dismiss();
+        } catch (IllegalArgumentException e) {
+            // 窗口已随界面销毁
+        }
+    }
+}
