@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.weldenia.jubao.net.manager.VolleyManager;
+import com.weldenia.jubao.service.db.DBCanstant;
+import com.weldenia.jubao.service.db.DBSqlDataUtil;
 import com.weldenia.jubao.sharedpreferences.DomainSharePreferences;
 import com.weldenia.jubao.util.UserManager;
 
@@ -34,9 +36,12 @@ public abstract class ServerTest {
         context = RuntimeEnvironment.getApplication();
         base = "http://localhost:" + server.port() + "/";
         DomainSharePreferences.saveDomains(context, base + "report/index.html", base + "news/", base, base + "account/");
-        // singletons outlive a test's application: start from a fresh queue and a logged-out user
+        // singletons outlive a test's application: start from a fresh queue, a logged-out user and
+        // no saved favourites or report codes
         VolleyManager.getInstance(context).cleanCahe();
         UserManager.getInstance().deleteUser();
+        DBSqlDataUtil.getInstance(context).getDB().delete(DBCanstant.TABLE_NAME_NEWS_DETAIL, null, null);
+        DBSqlDataUtil.getInstance(context).getDB().delete(DBCanstant.TABLE_NAME_INQUIRE, null, null);
     }
 
     /** Runs the main looper, where Volley delivers, until done() holds (at most 10 s). */
