@@ -12,9 +12,11 @@ import com.weldenia.jubao.sharedpreferences.DomainSharePreferences;
 import com.weldenia.jubao.util.UserManager;
 
 import org.junit.Before;
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -42,6 +44,11 @@ public abstract class ServerTest {
         UserManager.getInstance().deleteUser();
         DBSqlDataUtil.getInstance(context).getDB().delete(DBCanstant.TABLE_NAME_NEWS_DETAIL, null, null);
         DBSqlDataUtil.getInstance(context).getDB().delete(DBCanstant.TABLE_NAME_INQUIRE, null, null);
+        // ButterKnife's @OnClick takes no click until the main looper has run what the last one
+        // posted: a test that ended right after a tap would leave it off for the next
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper, where Volley delivers, until done() holds (at most 10 s). */

@@ -18,7 +18,6 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.ServerTest;
@@ -32,7 +31,6 @@ import com.weldenia.jubao.util.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,21 +47,6 @@ import java.util.concurrent.TimeUnit;
 public class AccountTest extends ServerTest {
     private static long lastPick;
     private final List<LoginEvent> events = new ArrayList<LoginEvent>();
-
-    /**
-     * ButterKnife's @OnClick takes no click until the main looper has run what the last one posted:
-     * a test that ended right after a tap leaves it off for the next.
-     */
-    static void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @Before
-    public void clicksOnBeforeTest() throws Exception {
-        clicksOn();
-    }
 
     /** A tap, then the main looper runs what it posted. */
     static void tap(View view) {

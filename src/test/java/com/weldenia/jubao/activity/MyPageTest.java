@@ -38,7 +38,6 @@ import com.weldenia.jubao.service.db.DBUtil;
 import com.weldenia.jubao.util.UserManager;
 import com.weldenia.jubao.view.CustomDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,11 +65,6 @@ import java.util.concurrent.TimeUnit;
 /** Update (job 2), My page (job 9), my reports (14), favourites (15), institution info (16) and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest extends ServerTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        AccountTest.clicksOn();
-    }
 
     private static Dialog shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.weldenia.jubao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.ServerTest;
+import com.weldenia.jubao.sharedpreferences.DomainSharePreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -79,7 +83,10 @@ public class StartTest extends ServerTest {
     @Test
     public void launcherOpensMainScreenWithColumnsAndFeed() throws Exception {
         server.setLatestVersion("5.2.5", 1);
+        // the splash loads the server's domains: here the report domain is not known before
+        DomainSharePreferences.saveDomains(context, "", base + "news/", base, base + "account/");
         MainActivityNew main = start();
+        assertEquals(base + "report/index.html", DomainSharePreferences.getReportDomain(context));
         List<String> tabs = new ArrayList<String>();
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTab)).getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {
@@ -99,5 +106,12 @@ public class StartTest extends ServerTest {
         FileOutputStream out = new FileOutputStream("target/main-screen.png");
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+
+        // back twice within 2 s exits
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 }
