@@ -1,14 +1,13 @@
 // Stand-in for the JsBridge library (com.github.lzyzsd.jsbridge), written for this app.
 package com.github.lzyzsd.jsbridge;
 
-/** Handler for messages without a handler name: answers with a fixed reply. */
+/** Handler for messages without a handler name: takes the message and answers with an empty reply. */
 public class DefaultHandler implements BridgeHandler {
-    public static final String RESPONSE = "DefaultHandler response data";
 
     @Override
     public void handler(String data, CallBackFunction function) {
         if (function != null) {
-            function.onCallBack(RESPONSE);
+            function.onCallBack("");
         }
     }
 }

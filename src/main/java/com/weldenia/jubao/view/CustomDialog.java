@@ -78,9 +78,6 @@ public class CustomDialog extends Dialog {
          * 给内容 View 里的控件设置点击事件，需在 view() 之后调用。
          */
         public Builder addViewOnclick(@IdRes int viewRes, View.OnClickListener listener) {
-            if (view == null) {
-                throw new IllegalStateException("call view() before addViewOnclick()");
-            }
             view.findViewById(viewRes).setOnClickListener(listener);
             return this;
         }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.weldenia.jubao.util.PhoneUtil;
+
 /**
  * 网络请求时的加载框：转圈加 "加载中..."，点外面不会消失。
  * 界面已关闭或没在显示时调用 dismiss 不会出错。
@@ -58,8 +60,7 @@ public class WaitingDlg extends Dialog {
     }
 
     private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
+        return PhoneUtil.dip2px(getContext(), value);
     }
 
     @Override
