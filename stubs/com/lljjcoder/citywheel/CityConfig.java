@@ -9,7 +9,6 @@ public class CityConfig {
     }
 
     private final String title;
-    private final int visibleItemsCount;
     private final String province;
     private final String city;
     private final String district;
@@ -23,7 +22,6 @@ public class CityConfig {
 
     private CityConfig(Builder b) {
         title = b.title;
-        visibleItemsCount = b.visibleItemsCount;
         province = b.province;
         city = b.city;
         district = b.district;
@@ -38,11 +36,6 @@ public class CityConfig {
 
     public String getTitle() {
         return title;
-    }
-
-    /** Kept for API compatibility; android.widget.NumberPicker has a fixed number of rows. */
-    public int getVisibleItemsCount() {
-        return visibleItemsCount;
     }
 
     public String getDefaultProvinceName() {
@@ -88,7 +81,6 @@ public class CityConfig {
 
     public static class Builder {
         private String title = "选择城市";
-        private int visibleItemsCount = 5;
         private String province = "";
         private String city = "";
         private String district = "";
@@ -105,8 +97,8 @@ public class CityConfig {
             return this;
         }
 
+        /** Ignored: android.widget.NumberPicker shows a fixed number of rows. */
         public Builder visibleItemsCount(int count) {
-            this.visibleItemsCount = count;
             return this;
         }
 

@@ -43,9 +43,6 @@ public class ShareAction {
         }
         RuntimeException error = null;
         try {
-            if (platform == null || web == null) {
-                throw new IllegalStateException("ShareAction needs a platform and a UMWeb");
-            }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());

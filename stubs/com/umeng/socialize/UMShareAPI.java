@@ -22,9 +22,6 @@ public class UMShareAPI {
 
     /** True if the client app of platform is installed. */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        if (activity == null || platform == null) {
-            return false;
-        }
         try {
             activity.getPackageManager().getPackageInfo(platform.getPackageName(), 0);
             return true;

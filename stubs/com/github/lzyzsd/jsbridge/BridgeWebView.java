@@ -3,31 +3,27 @@ package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.WebView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * WebView with a small two-way message bridge.
  * Java to page: {@code javascript:WebViewJavascriptBridge._handleMessageFromNative('<json>')} with
  * {handlerName, data, callbackId} for a call or {responseId, responseData} for a reply.
- * Page to Java: navigation to {@code yy://<encodeURIComponent(json)>} with the same two shapes
- * (a JSON array of messages is accepted too). Messages sent before the page finished loading are
- * queued and flushed after the page-side script has been injected.
+ * Page to Java: navigation to {@code yy://<encodeURIComponent(json)>} with the same two shapes.
+ * Messages sent before the page finished loading are queued and flushed after the page-side
+ * script has been injected. Main thread only.
  */
 public class BridgeWebView extends WebView {
     private static final String TAG = "BridgeWebView";
@@ -58,12 +54,11 @@ public class BridgeWebView extends WebView {
         }
     };
 
-    private final Map<String, BridgeHandler> handlers = new ConcurrentHashMap<>();
-    private final Map<String, CallBackFunction> callbacks = new ConcurrentHashMap<>();
-    private final AtomicLong nextId = new AtomicLong();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile BridgeHandler defaultHandler = new DefaultHandler();
-    /** Outgoing messages held until the page has loaded; null once flushed. Main thread only. */
+    private final Map<String, BridgeHandler> handlers = new HashMap<>();
+    private final Map<String, CallBackFunction> callbacks = new HashMap<>();
+    private long nextId;
+    private BridgeHandler defaultHandler = new DefaultHandler();
+    /** Outgoing messages held until the page has loaded; null once flushed. */
     private List<String> startupQueue = new ArrayList<>();
 
     public BridgeWebView(Context context) {
@@ -92,14 +87,7 @@ public class BridgeWebView extends WebView {
     }
 
     public void registerHandler(String name, BridgeHandler handler) {
-        if (name == null) {
-            return;
-        }
-        if (handler == null) {
-            handlers.remove(name);
-        } else {
-            handlers.put(name, handler);
-        }
+        handlers.put(name, handler);
     }
 
     /** Handler for page messages that carry no handler name (null = ignore them). */
@@ -114,7 +102,7 @@ public class BridgeWebView extends WebView {
             m.put("handlerName", name);
             m.put("data", data);
             if (callBack != null) {
-                String id = "java_cb_" + nextId.incrementAndGet();
+                String id = "java_cb_" + (++nextId);
                 callbacks.put(id, callBack);
                 m.put("callbackId", id);
             }
@@ -137,15 +125,7 @@ public class BridgeWebView extends WebView {
             return false;
         }
         try {
-            String payload = URLDecoder.decode(url.substring(SCHEME.length()), "UTF-8").trim();
-            if (payload.startsWith("[")) {
-                JSONArray list = new JSONArray(payload);
-                for (int i = 0; i < list.length(); i++) {
-                    handleOne(list.getJSONObject(i));
-                }
-            } else {
-                handleOne(new JSONObject(payload));
-            }
+            handleOne(new JSONObject(URLDecoder.decode(url.substring(SCHEME.length()), "UTF-8")));
         } catch (JSONException | IllegalArgumentException | UnsupportedEncodingException e) {
             Log.w(TAG, "bad bridge message: " + url, e);
         }
@@ -188,17 +168,8 @@ public class BridgeWebView extends WebView {
         return m.isNull(key) ? null : m.optString(key);
     }
 
-    /** Sends one JSON message to the page (from any thread), or queues it until the page loaded. */
-    private void dispatch(final String json) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatch(json);
-                }
-            });
-            return;
-        }
+    /** Sends one JSON message to the page, or queues it until the page has loaded. */
+    private void dispatch(String json) {
         if (startupQueue != null) {
             startupQueue.add(json);
         } else {

@@ -6,8 +6,6 @@ public class DefaultHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction function) {
-        if (function != null) {
-            function.onCallBack("");
-        }
+        function.onCallBack("");
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize), written for this app.
 package com.umeng.socialize.media;
 
-/** A web page to share: URL, title, description and thumbnail. */
+/** A web page to share: URL, title and description; the thumbnail is not sent. */
 public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -32,11 +31,6 @@ public class UMWeb {
         this.description = description;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
-
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -40,9 +40,6 @@ public class BaseWebViewHelper {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        // file:// 页面不能读其他文件或跨域
-        settings.setAllowFileAccessFromFileURLs(false);
-        settings.setAllowUniversalAccessFromFileURLs(false);
         return settings;
     }
 
@@ -150,17 +147,12 @@ public class BaseWebViewHelper {
     }
 
     /**
-     * 在 WebView.destroy() 之后调用：从父布局移除并清掉历史记录。
+     * 在 WebView.destroy() 之后调用：从父布局移除。
      */
     public static void destroy(WebView webView) {
         ViewParent parent = webView.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(webView);
-        }
-        try {
-            webView.clearHistory();
-        } catch (RuntimeException e) {
-            // 已销毁的 WebView 可能不再接受调用
         }
     }
 }

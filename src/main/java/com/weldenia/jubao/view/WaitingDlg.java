@@ -16,22 +16,15 @@ import com.weldenia.jubao.util.PhoneUtil;
 
 /**
  * 网络请求时的加载框：转圈加 "加载中..."，点外面不会消失。
- * 界面已关闭或没在显示时调用 dismiss 不会出错。
  */
 public class WaitingDlg extends Dialog {
 
-    private final Activity mActivity;
-
     public WaitingDlg(Activity activity) {
         super(activity);
-        mActivity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(createContent());
         setCanceledOnTouchOutside(false);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private LinearLayout createContent() {
@@ -61,26 +54,5 @@ public class WaitingDlg extends Dialog {
 
     private int dp(int value) {
         return PhoneUtil.dip2px(getContext(), value);
-    }
-
-    @Override
-    public void show() {
-        // 界面正在关闭时不再弹出
-        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
-            return;
-        }
-        super.show();
-    }
-
-    @Override
-    public void dismiss() {
-        if (!isShowing()) {
-            return;
-        }
-        try {
-            super.dismiss();
-        } catch (IllegalArgumentException e) {
-            // 窗口已随界面销毁
-        }
     }
 }

@@ -25,10 +25,6 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
      * 把库的回调转给 handler，并把本控件作为 frame 传出去。
      */
     public void setPtrHandler(final PtrHandler handler) {
-        if (handler == null) {
-            setPtrHandler((in.srain.cube.views.ptr.PtrHandler) null);
-            return;
-        }
         setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {

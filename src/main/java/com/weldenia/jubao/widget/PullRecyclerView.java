@@ -37,9 +37,6 @@ public class PullRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (wrapAdapter != null) {
-            wrapAdapter.release();
-        }
         wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
     }
@@ -100,7 +97,7 @@ public class PullRecyclerView extends RecyclerView {
     }
 
     /**
-     * 在数据后面追加 FootView 的 adapter，内部 adapter 的刷新通知会转发出来。
+     * 在数据后面追加 FootView 的 adapter，内部 adapter 的 notifyDataSetChanged 会转发出来。
      */
     private class WrapAdapter extends Adapter<ViewHolder> {
         /**
@@ -114,40 +111,11 @@ public class PullRecyclerView extends RecyclerView {
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyItemMoved(fromPosition, toPosition);
-            }
         };
 
         WrapAdapter(Adapter inner) {
             this.inner = inner;
             inner.registerAdapterDataObserver(observer);
-        }
-
-        void release() {
-            inner.unregisterAdapterDataObserver(observer);
         }
 
         private boolean isFoot(int position) {
@@ -189,22 +157,6 @@ public class PullRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             if (!isFoot(position)) {
                 inner.onBindViewHolder(holder, position);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-            if (!isFoot(position)) {
-                inner.onBindViewHolder(holder, position, payloads);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            if (!isFootType(holder.getItemViewType())) {
-                inner.onViewRecycled(holder);
             }
         }
     }

@@ -45,10 +45,6 @@ public class RangeSeekBar<T extends Number> extends org.florescu.android.rangese
      * 注册到库的监听上，回调时把本控件传出去。
      */
     public void setOnRangeSeekBarChangeListener(final OnRangeSeekBarChangeListener<T> listener) {
-        if (listener == null) {
-            setOnRangeSeekBarChangeListener((org.florescu.android.rangeseekbar.RangeSeekBar.OnRangeSeekBarChangeListener<T>) null);
-            return;
-        }
         setOnRangeSeekBarChangeListener(new org.florescu.android.rangeseekbar.RangeSeekBar.OnRangeSeekBarChangeListener<T>() {
             @Override
             public void onRangeSeekBarValuesChanged(org.florescu.android.rangeseekbar.RangeSeekBar<?> bar, T minValue, T maxValue) {
