@@ -199,8 +199,10 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
 
                 // Assumes the stored filename starts with the package name plus one separator
                 // character. For example, package "com.x" (5 chars) and filename "com.x/a.dat"
-                // give "a.dat". A shorter filename throws StringIndexOutOfBoundsException, which
-                // the catch below turns into an early return of the filters gathered so far.
+                // give "a.dat". A row with a shorter filename is skipped.
+                if (filename.length() <= packageResource.length()) {
+                    continue;
+                }
                 String fileNameOnly = filename.substring(packageResource.length() + 1);
 
                 FilterInfoImpl filterInfo = new FilterInfoImpl(packageResource, name, Integer.parseInt(type), "external://" + packageResource + ","
@@ -278,8 +280,10 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
                     continue;
                 }
 
-                // This is computed before the package and name match is checked, so one malformed
-                // row anywhere before the wanted filter makes the search end with null.
+                // A row whose filename is too short to hold the package prefix is skipped.
+                if (filename.length() <= packageResource.length()) {
+                    continue;
+                }
                 String fileNameOnly = filename.substring(packageResource.length() + 1);
                 // Matches on package and name only; the filter type is not compared, and the first
                 // matching row wins.
@@ -494,9 +498,9 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
         public FilterImpl clone() {
             try {
                 FilterImpl result = (FilterImpl) super.clone();
-                // this instance takes fresh copies, the clone keeps the previous containers
-                mFilterParameterMap = (Hashtable) result.mFilterParameterMap.clone();
-                mFilterParameterInfoList = (ArrayList) result.mFilterParameterInfoList.clone();
+                // the clone takes fresh copies, this instance keeps its own containers
+                result.mFilterParameterMap = (Hashtable) mFilterParameterMap.clone();
+                result.mFilterParameterInfoList = (ArrayList) mFilterParameterInfoList.clone();
                 return result;
             } catch (CloneNotSupportedException cnse) {
                 throw new AssertionError();

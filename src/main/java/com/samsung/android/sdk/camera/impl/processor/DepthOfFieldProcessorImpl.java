@@ -156,7 +156,9 @@ public final class DepthOfFieldProcessorImpl extends SCameraDepthOfFieldProcesso
         public void onEvent(int what, final int arg1, final int arg2, final ByteBuffer data) {
             // Events arriving while no callback is set are dropped, as are codes other than 64 and
             // 1.
-            if (mUserCallback != null) {
+            final Handler handler = mUserHandler;
+            final SCameraDepthOfFieldProcessor.EventCallback callback = mUserCallback;
+            if (callback != null && handler != null) {
                 // 64: processing completed, 1: native error
                 if (what == 64) {
                     Runnable runnable = new Runnable() {
@@ -165,19 +167,19 @@ public final class DepthOfFieldProcessorImpl extends SCameraDepthOfFieldProcesso
                             // The result is wrapped with the input dimensions and the output
                             // format captured at initialize.
                             ProcessorImage image = new ProcessorImage(data, mOutputFormat, mInputSize.getWidth(), mInputSize.getHeight());
-                            mUserCallback.onProcessCompleted(image, arg1);
+                            callback.onProcessCompleted(image, arg1);
                         }
                     };
-                    mUserHandler.post(runnable);
+                    handler.post(runnable);
                 } else if (what == 1) {
                     SDKLog.v(TAG, "Native error arg1:" + arg1 + " arg2:" + arg2);
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            mUserCallback.onError(arg1);
+                            callback.onError(arg1);
                         }
                     };
-                    mUserHandler.post(runnable);
+                    handler.post(runnable);
                 }
             }
         }

@@ -50,7 +50,9 @@ public final class HdrProcessorImpl extends SCameraHdrProcessor {
     private NativeProcessor.NativeEventCallback mNativeEventCallback = new NativeProcessor.NativeEventCallback() {
         @Override
         public void onEvent(final int what, final int arg1, final int arg2, final ByteBuffer data) {
-            if (mUserCallback != null) {
+            final Handler handler = mUserHandler;
+            final EventCallback callback = mUserCallback;
+            if (callback != null && handler != null) {
                 // 64: processed still image, 1: native error
                 if (what == 64) {
                     Runnable r = new Runnable() {
@@ -61,18 +63,18 @@ public final class HdrProcessorImpl extends SCameraHdrProcessor {
                                     mOutputFormat,
                                     mInputSize.getWidth(),
                                     mInputSize.getHeight());
-                            mUserCallback.onProcessCompleted(outImage);
+                            callback.onProcessCompleted(outImage);
                         }
                     };
-                    mUserHandler.post(r);
+                    handler.post(r);
                 } else if (what == 1) {
                     SDKLog.v(TAG, "Native error arg1:" + arg1 + " arg2:" + arg2);
                     Runnable r = new Runnable() {
                         public void run() {
-                            mUserCallback.onError(arg1);
+                            callback.onError(arg1);
                         }
                     };
-                    mUserHandler.post(r);
+                    handler.post(r);
                 }
             }
         }

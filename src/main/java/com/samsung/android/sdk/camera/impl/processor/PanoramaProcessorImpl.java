@@ -151,8 +151,10 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
         setInitialized(true);
     }
 
+    // Not synchronized: stopBackgroundThread joins the thread whose frame and event handlers
+    // take mLock, so holding it here would hang; cancel takes the lock itself.
     @Override
-    public synchronized void deinitialize() {
+    public void deinitialize() {
         checkInitialized();
         try {
             // cancel throws in PROCESSING; the exception is swallowed so teardown still runs.
@@ -164,6 +166,8 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
         // thread quits.
         mProcessor.deinitialize();
         stopBackgroundThread();
+        mPreviewReader.close();
+        mPreviewReader = null;
         mNV21StreamBuffer = null;
         setInitialized(false);
     }
@@ -338,7 +342,7 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
                 if (image != null) {
                     // Only frames that arrive while a capture is running are converted and sent to
                     // native; other frames are dropped but still closed below.
-                    synchronized (this) {
+                    synchronized (mLock) {
                         if (mState == PANORAMA_STATE.STARTED) {
                             NativeUtil.convertFlexibleToNV21(image, mNV21StreamBuffer);
                             mProcessor.sendToNative(16, mNV21StreamBuffer);
@@ -359,18 +363,20 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
 
         @Override
         public void onEvent(int msg, int arg1, int arg2, ByteBuffer data) {
+            final Handler userHandler = mUserHandler;
+            final SCameraPanoramaProcessor.EventCallback userCallback = mUserCallback;
             switch (msg) {
                 // native error
                 case 1: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_ERROR: " + arg1);
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onError(arg1);
+                                userCallback.onError(arg1);
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     // Returning to IDLE lets start be called again after a failure.
                     synchronized (mLock) {
@@ -382,14 +388,14 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
                 case 64: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_STILL_IMAGE");
                     final Image image = new ProcessorImage(data, ImageFormat.JPEG, arg1, arg2);
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onProcessCompleted(image);
+                                userCallback.onProcessCompleted(image);
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     // The stitched result ends the capture, so start may be called again.
                     synchronized (mLock) {
@@ -400,28 +406,28 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
 
                 case NATIVE_PROCESSOR_MSG_PANORAMA_RECT_CENTER_POINT: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_PANORAMA_RECT_CENTER_POINT: x(" + arg1 + "), y(" + arg2 + ")");
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onRectChanged(arg1, arg2);
+                                userCallback.onRectChanged(arg1, arg2);
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     break;
                 }
 
                 case NATIVE_PROCESSOR_MSG_PANORAMA_PROGRESS_STITCHING: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_PANORAMA_PROGRESS_STITCHING: " + arg1 + "/" + arg2);
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onStitchingProgressed(arg1);
+                                userCallback.onStitchingProgressed(arg1);
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     break;
                 }
@@ -434,15 +440,15 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
                 case NATIVE_PROCESSOR_MSG_PANORAMA_DIR: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_PANORAMA_DIR: direction(" + arg1 + ")");
 
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         final int direction = arg1;
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onDirectionChanged(direction);
+                                userCallback.onDirectionChanged(direction);
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     break;
                 }
@@ -452,53 +458,53 @@ public class PanoramaProcessorImpl extends SCameraPanoramaProcessor {
                     // past this line. A frame that fails to decode is not delivered.
                     final Bitmap bitmap = ImageUtil.decodeRgbaBitmap(data, null);
                     NativeUtil.releaseNativeHeap(data);
-                    if (mUserCallback != null && bitmap != null) {
+                    if (userCallback != null && userHandler != null && bitmap != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onLivePreviewDataStitched(bitmap);
+                                userCallback.onLivePreviewDataStitched(bitmap);
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     break;
                 }
                 case NATIVE_PROCESSOR_MSG_PANORAMA_CAPTURED_MAX_FRAMES: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_PANORAMA_CAPTURED_MAX_FRAMES");
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onMaxFramesCaptured();
+                                userCallback.onMaxFramesCaptured();
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     break;
                 }
                 case NATIVE_PROCESSOR_MSG_PANORAMA_CAPTURED_MAX_STITCH: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_PANORAMA_CAPTURED_MAX_STITCH");
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onMaxFramesCaptured();
+                                userCallback.onMaxFramesCaptured();
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     break;
                 }
                 case NATIVE_PROCESSOR_MSG_PANORAMA_WARN_MOVE_SLOWLY: {
                     SDKLog.d(TAG, "NATIVE_PROCESSOR_MSG_PANORAMA_WARN_MOVE_SLOWLY");
-                    if (mUserCallback != null) {
+                    if (userCallback != null && userHandler != null) {
                         Runnable notify = new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onMovingTooFast();
+                                userCallback.onMovingTooFast();
                             }
                         };
-                        mUserHandler.post(notify);
+                        userHandler.post(notify);
                     }
                     break;
                 }
