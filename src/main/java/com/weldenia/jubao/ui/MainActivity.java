@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateConfig;
 import com.weldenia.jubao.R;
-import com.weldenia.jubao.service.SharedPreferences.NightSharePreferences;
+import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
 import com.weldenia.jubao.service.event.IEvent;
 import com.weldenia.jubao.service.event.NightEvent;
 import com.weldenia.jubao.service.event.RefreshNewsNetEvent;

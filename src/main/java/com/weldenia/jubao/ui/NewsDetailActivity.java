@@ -26,7 +26,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.net.data.NewsItemData;
-import com.weldenia.jubao.service.SharedPreferences.NightSharePreferences;
+import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
 import com.weldenia.jubao.service.db.DBUtil;
 import com.weldenia.jubao.service.event.RefreshCollectEvent;
 import com.weldenia.jubao.ui.util.HtmlJsonUtil;
@@ -113,12 +113,12 @@ public class NewsDetailActivity extends BaseActivity {
     protected void addViewEvent() {
         Log.e("tag", "description=" + model.getDescription());
         if (model.getTitle() != null) {
-            // Plain spaces and the "&#160;" entity are stripped so the title shows without
+            // The "&#160;" entity is stripped and the ends trimmed so the title shows without
             // padding.
-            titleText.setText(model.getTitle().replace(" ", "").replace("&#160;", ""));
+            titleText.setText(model.getTitle().replace("&#160;", "").trim());
         }
         if (model.getLy() != null) {
-            sourceText.setText(model.getLy().replace(" ", "").replace("&#160;", "").replace("\n", ""));
+            sourceText.setText(model.getLy().replace("&#160;", "").replace("\n", "").trim());
         }
         Log.e("tag", "laiyuan=" + model.getLy());
         dateText.setText(model.getPubDate());
@@ -186,7 +186,7 @@ public class NewsDetailActivity extends BaseActivity {
                         shareUtil.statrShare(model.getTitle(), content, "", model.getUrl());
                     }
                 } catch (Exception e) {
-
+                    showToast(getString(R.string.supplement_share_fail));
                 }
             }
         });
@@ -285,12 +285,14 @@ public class NewsDetailActivity extends BaseActivity {
             // leave large gaps.
             html = model.getDescription().replace("<p align=\"center\"></p>", "").replace("<p>&#160;</p>", "").replace("p{margin:65px auto}", "").replace("<p style=\"TEXT-INDENT: 30px; MARGIN: 0px 3px 15px\">&#160;</p>", "").replace("MARGIN: 0px 3px 15px", "MARGIN: 0px 3px 0px");
         }
-        // Nothing is loaded for an empty body, so the handler never fires and the WebView is never
-        // revealed.
+        // Nothing is loaded for an empty body, so the handler is signalled directly to reveal the
+        // WebView.
         if (html != null && !html.equals("")) {
             // The template's "contentReport" placeholder is replaced by the cleaned body. Every
             // occurrence is replaced.
             mWebView.loadDataWithBaseURL(null, HtmlJsonUtil.getHtmlString().getHtml().replace("contentReport", html), "text/html", "utf-8", null);
+        } else {
+            handler.sendEmptyMessage(1);
         }
          Log.e("tag", "mWebView=" + mWebView.getSettings().getTextZoom());
         popView.setFontCallBack(new NewsBottomPopView.FontCallBack() {

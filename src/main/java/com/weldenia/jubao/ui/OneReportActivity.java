@@ -3,6 +3,7 @@ package com.weldenia.jubao.ui;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.china.library.widget.FixRecyclerView;
@@ -58,11 +59,17 @@ public class OneReportActivity extends BaseActivity {
 
     @Override
     protected void addViewEvent() {
-        OneReportListModel listModel = LocalJsonToModelUtil.getOneReportList(OneReportActivity.this);
+        final OneReportListModel listModel = LocalJsonToModelUtil.getOneReportList(OneReportActivity.this);
         gridView.setAdapter(girdAdapter);
         // This assumes the local JSON always parses, because listModel is used without a null
         // check.
         girdAdapter.refresh(listModel.getList());
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                intentGo(listModel.getList().get(position));
+            }
+        });
     }
 
     @Override

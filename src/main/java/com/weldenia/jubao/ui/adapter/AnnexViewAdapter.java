@@ -89,7 +89,7 @@ public class AnnexViewAdapter extends
 					imageView.setTag(imageModel.getBaseUrl());
 				} else
 					imageView
-							.setImageURI(Uri.parse("res://2130837718"));
+							.setImageURI(Uri.parse("res://*/" + R.drawable.lucency));
 			} catch (Exception e) {
 			}
 		}

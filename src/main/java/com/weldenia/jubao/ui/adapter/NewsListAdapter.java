@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.net.data.NewsItemData;
-import com.weldenia.jubao.service.SharedPreferences.NightSharePreferences;
+import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
 import com.weldenia.jubao.ui.util.HtmlUtil;
 import com.weldenia.jubao.ui.viewholder.ItemLoadMoreViewHolder;
 import com.weldenia.jubao.ui.viewholder.ItemNewsOnlyTitleViewHolder;
@@ -124,9 +124,8 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
                     ly = itemData.getLy();
                 }
                 if (ly != null) {
-                    // The source text has every space removed, while the title and date are only
-                    // trimmed.
-                    ly = ly.replace(" ", "");
+                    // The source text, like the title and date, is only trimmed.
+                    ly = ly.trim();
                 }
                 ((ItemNewsViewHolder) holder).sourceText.setText(ly);
             }
@@ -278,7 +277,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
 
     /**
      * Clears the flag so a later bind shows empty footer text. The visible footer, if any, is
-     * still told to start loading.
+     * told to stop loading.
      */
     public void showCompleteLoading(RecyclerView recyclerView){
         isShowLoadMore = false;
@@ -287,7 +286,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
         if (viewholder != null) {
             Log.e("tag", "loading is not null");
             ItemLoadMoreViewHolder holder = (ItemLoadMoreViewHolder) viewholder;
-            holder.loading();
+            holder.stopLoading();
         } else {
             Log.e("tag", "loading is  null");
         }

@@ -32,7 +32,7 @@ import com.weldenia.jubao.net.data.NewsItemData;
 import com.weldenia.jubao.net.data.NewsListData;
 import com.weldenia.jubao.net.route.NetWorkRoute;
 import com.weldenia.jubao.service.SharedPreferences.LoginSharePreference;
-import com.weldenia.jubao.service.SharedPreferences.NightSharePreferences;
+import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
 import com.weldenia.jubao.service.event.IEvent;
 import com.weldenia.jubao.service.event.NightEvent;
 import com.weldenia.jubao.service.event.RefreshNewsNetEvent;

@@ -19,9 +19,7 @@ public class LocalJsonToModelUtil {
     //读取json
     public static String readTextFileFromRawResourceId(Context context, int resId) {
         final StringBuilder body = new StringBuilder();
-        // The reader is never closed here.
-        final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resId)));
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resId)))) {
             String nextLine;
 
             while ((nextLine = bufferedReader.readLine()) != null) {

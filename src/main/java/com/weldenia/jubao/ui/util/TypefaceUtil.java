@@ -13,14 +13,14 @@ public class TypefaceUtil {
 
     /**
      * The fonts are static and are reloaded by every constructor call. The first Context passed to
-     * getInstance is retained.
+     * getInstance supplies the retained application context.
      */
     private static TypefaceUtil typefaceUtil;
     private static Typeface face = null;
     private static Typeface enface = null;
 
     public TypefaceUtil(Context mContext) {
-        context = mContext;
+        context = mContext.getApplicationContext();
         face = Typeface.createFromAsset(mContext.getAssets(), "fonts/stfont.TTF");
         enface = Typeface.createFromAsset(mContext.getAssets(), "fonts/times_bole.ttf");
     }

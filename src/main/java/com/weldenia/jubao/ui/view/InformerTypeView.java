@@ -134,10 +134,10 @@ public class InformerTypeView extends LinearLayout implements ReportConstants {
 
 			@Override
 			public void onClick(View arg0) {
-				// This request is built while currentSelect still holds the previous type. Only
-				// its callback sees TYPE_REAL.
-				getVode();
+				// The type is set before requesting, so the request already carries the real-name
+				// flag "0".
 				setRealType();
+				getVode();
 			}
 		});
 

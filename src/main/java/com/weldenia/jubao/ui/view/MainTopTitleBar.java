@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weldenia.jubao.R;
-import com.weldenia.jubao.service.SharedPreferences.NightSharePreferences;
+import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
 import com.weldenia.jubao.ui.util.LanguagePicUtil;
 import com.weldenia.jubao.ui.util.ThemeDrakUtil.Colorful;
 import com.weldenia.jubao.ui.util.TouchUtil;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.weldenia.jubao.R;
-import com.weldenia.jubao.service.SharedPreferences.NightSharePreferences;
+import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
 import com.weldenia.jubao.service.event.BrightnessEvent;
 import com.weldenia.jubao.service.event.NightEvent;
 import com.weldenia.jubao.ui.util.PhoneUtil;
@@ -169,12 +169,12 @@ public class NewsBottomPopView extends PopupWindow {
                 Log.e("tag", "maxValue=" + maxValue);
                 if (callBack != null) {
                     int fontValue=0;
-                    // The slider is snapped to three sizes, 16, 19 and 22. A value of 16 or 17
-                    // reports 17 to the callback but moves the thumb to 16 and stores 16.
+                    // The slider is snapped to three sizes, 17, 19 and 22. A value of 16 or 17
+                    // reports 17 to the callback, moves the thumb to 17 and stores 17.
                     if ((Integer)maxValue == 16 || (Integer)maxValue == 17) {
                         callBack.callback(17);
-                        fontSeekBar.setSelectedMaxValue(16);
-                        fontValue=16;
+                        fontSeekBar.setSelectedMaxValue(17);
+                        fontValue=17;
                     } else if ((Integer)maxValue == 18 || (Integer)maxValue == 19) {
                         callBack.callback(19);
                         fontSeekBar.setSelectedMaxValue(19);

@@ -178,7 +178,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
 
     public boolean judgmentParam(){
         if(currentState==0){
-            if (webEdit.getText().length() == 0 ||( webEdit.getText().length() > 0 && !webEdit.getText().toString().toLowerCase()
+            if (webEdit.getText().length() <= "http://".length() ||( webEdit.getText().length() > 0 && !webEdit.getText().toString().toLowerCase()
                     .startsWith("http://"))) {
                 Toast.makeText(mContext, "请输入正确的详细网址。例如：http://www.XXX.com/aa/bb", Toast.LENGTH_SHORT).show();
                 return false;
@@ -193,7 +193,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
                 Toast.makeText(mContext, "举报关键字不能为空，且不能包含空格。例如：诈骗", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            if (webEdit.getText().length() == 0 ||( webEdit.getText().length() > 0 && !webEdit.getText().toString().toLowerCase()
+            if (webEdit.getText().length() <= "http://".length() ||( webEdit.getText().length() > 0 && !webEdit.getText().toString().toLowerCase()
                     .startsWith("http://"))) {
                 Toast.makeText(mContext, "请输入正确的详细网址。例如：http://www.XXX.com/aa/bb", Toast.LENGTH_SHORT).show();
                 return false;

@@ -105,9 +105,8 @@ public class ReportNoticeDialog extends Dialog {
 		reportSucLayout.setVisibility(View.VISIBLE);
 		contentText.setVisibility(View.GONE);
 		inquireText.setText(reportCode);
-		// setFlags replaces all paint flags with the underline flag alone, so earlier flags such
-		// as antialiasing are cleared.
-		inquireText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+		// The underline flag is added to the existing paint flags, so antialiasing is kept.
+		inquireText.getPaint().setFlags(inquireText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
 		titleText.setText(mContext.getString(R.string.supplement_report_success));
 	}
 

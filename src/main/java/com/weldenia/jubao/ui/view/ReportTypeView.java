@@ -74,8 +74,8 @@ public class ReportTypeView extends LinearLayout implements
 	private int contentState = 0;
 	private String reportParam = "";
 	/**
-	 * Starts at 1 and is set only by a tap on the last content slot, as -1, 0 or 3 depending on
-	 * the type.
+	 * Starts at 1, is reset to 0 when a sub-option type is switched in and follows the tapped
+	 * content slot; the last slot sets -1, 0 or 3 depending on the type.
 	 */
 	private int selectItemType = 1;
 
@@ -103,9 +103,8 @@ public class ReportTypeView extends LinearLayout implements
 	}
 
 	private void initViews() {
-		// Initial reportParam is the search label while typeState starts at 0. The first web or
-		// app click clears it.
-		reportParam = mContext.getString(R.string.report_info_search);
+		// Initial reportParam is empty, matching the web type that typeState starts at.
+		reportParam = "";
 		LayoutInflater.from(mContext).inflate(R.layout.view_report_type, this,
 				true);
 		appBtn = (TextView) findViewById(R.id.img_type_app);
@@ -286,6 +285,7 @@ public class ReportTypeView extends LinearLayout implements
 				if (typeState != 1) {
 					setAllGONE();
 					contentState = 0;
+					selectItemType = 0;
 					reportParam =  mContext
 							.getString(R.string.report_info_search)
 							+ "-"
@@ -346,6 +346,7 @@ public class ReportTypeView extends LinearLayout implements
 				// The communications type fills all eight slots, so none are hidden afterwards.
 				if (typeState != 6) {
 					contentState = 0;
+					selectItemType = 0;
 					reportParam = mContext
 							.getString(R.string.report_info_communications)
 							+ "-" + contentListNameCommun.get(0);
@@ -388,6 +389,7 @@ public class ReportTypeView extends LinearLayout implements
 				if (typeState != 7) {
 					setAllGONE();
 					contentState = 0;
+					selectItemType = 0;
 					reportParam = mContext
 							.getString(R.string.report_info_netdisc)
 							+ "-"
@@ -448,6 +450,17 @@ public class ReportTypeView extends LinearLayout implements
 							// one sub-option looks selected at a time.
 							setAllGONE();
 							contentState = position;
+							selectItemType = position;
+							if (typeState == 1) {
+								reportParam = mContext.getString(R.string.report_info_search)
+										+ "-" + contentListNameSearch.get(position);
+							} else if (typeState == 6) {
+								reportParam = mContext.getString(R.string.report_info_communications)
+										+ "-" + contentListNameCommun.get(position);
+							} else if (typeState == 7) {
+								reportParam = mContext.getString(R.string.report_info_netdisc)
+										+ "-" + contentListNamenerdisc.get(position);
+							}
 							if (position == 0) {
 								contentList.get(position).setBackgroundResource(
 										R.drawable.btn_left_right_blue);
@@ -459,9 +472,8 @@ public class ReportTypeView extends LinearLayout implements
 										R.drawable.btn_left_right_blue);
 							}
 							contentList.get(position).setTextColor(Color.WHITE);
-							// selectItemType changes only when the last slot (index 7) is tapped,
-							// and then only for type states 1, 6 and 7. Taps on any other slot
-							// leave it at its previous value, which starts at 1.
+							// selectItemType follows the tapped slot; the last slot (index 7)
+							// instead sets a fixed value for type states 1, 6 and 7.
 							if(position == contentList.size() -1){
 								if(typeState == 1){
 									selectItemType = -1;
@@ -561,14 +573,14 @@ public class ReportTypeView extends LinearLayout implements
 
 	/**
 	 * Applies a type state set from outside and calls back for states 0, 2, 3, 4 and 5. Any other
-	 * value only stores typeState and resets webBtn's background and colour. Other tabs keep their
-	 * current highlight, so setAllTypeNoSelect can be called first to clear them. Unlike the tab
-	 * handlers, reportParam here is only the type label, with no "-" and sub-option suffix.
+	 * value only stores typeState and resets webBtnLayout's background and webBtn's colour. Other
+	 * tabs keep their current highlight, so setAllTypeNoSelect can be called first to clear them.
+	 * Unlike the tab handlers, reportParam here is only the type label, with no "-" and sub-option
+	 * suffix.
 	 */
 	public void setTypeState(int state) {
 		typeState = state;
-		// The background goes on webBtn itself, while the other methods style webBtnLayout.
-		webBtn.setBackgroundResource(R.drawable.btn_left_right_write);
+		webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_write);
 		webBtn.setTextColor(getResources().getColor(
 				R.color.report_wirte_edit_back));
 		if (state == 0) {
@@ -596,13 +608,16 @@ public class ReportTypeView extends LinearLayout implements
 			searchBtnLayout.setBackgroundResource(R.drawable.btn_left_right_blue);
 			searchBtn.setTextColor(Color.WHITE);
 			reportParam = mContext.getString(R.string.report_info_search);
-			// State 3 shows all six search slots but does not hide slots 6 and 7, so they keep
-			// their earlier visibility.
+			// State 3 shows all six search slots and hides slots 6 and 7, as the search tab does.
 			for (int i = 0; i < contentListNameSearch.size(); i++) {
 				contentList.get(i).setText(contentListNameSearch.get(i));
 				contentList.get(i).setVisibility(VISIBLE);
 				layoutList.get(i).setVisibility(VISIBLE);
 			}
+			contentList.get(contentList.size() - 2).setVisibility(GONE);
+			contentList.get(contentList.size() - 1).setVisibility(GONE);
+			layoutList.get(contentList.size() - 2).setVisibility(GONE);
+			layoutList.get(contentList.size() - 1).setVisibility(GONE);
 			reportParam = mContext
 					.getString(R.string.report_info_search);
 

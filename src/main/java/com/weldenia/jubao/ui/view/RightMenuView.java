@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.net.data.LoginUserInfo;
-import com.weldenia.jubao.service.SharedPreferences.NightSharePreferences;
+import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
 import com.weldenia.jubao.service.event.NightEvent;
 import com.weldenia.jubao.ui.AgencyActivity;
 import com.weldenia.jubao.ui.CollectActivity;

@@ -46,8 +46,8 @@ public class ItemNewsOnlyTitleViewHolder extends RecyclerView.ViewHolder {
             }
 
             if (title != null) {
-                // Every ordinary space is removed, so "Hello world" is shown as "Helloworld".
-                title = title.replace(" ", "");
+                // Only the outer spaces are trimmed, so "Hello world" keeps its inner space.
+                title = title.trim();
             }
             titleText.setText(title);
         }
