@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         fragmentSetUtil = new FindFragmentUtil();
 
-        fragmentSetUtil.initFragment(this, R.id.mainFragment, MainConstants.NEWS);
+        fragmentSetUtil.initFragment(this, R.id.mainFragment, currentIndex);
         news.setChecked(true);
     }
 
@@ -237,8 +237,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }).setWidth(PixelUtil.dpToPx(this, 285))
                     .setOffsetY(PixelUtil.dpToPx(this, 346))
-                    .setCancelable(true)
-                    .cancelTouchout(true)
+                    .setCancelable(!isForceUpdate)
+                    .cancelTouchout(!isForceUpdate)
                     .build(R.style.CustomDialog, Gravity.CENTER);
         }
         mUpdateDialog.show();

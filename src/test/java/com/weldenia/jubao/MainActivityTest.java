@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.weldenia.jubao.activity.LoginActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +86,8 @@ public class MainActivityTest extends ServerTest {
 
     /** Taps a row's numbers on a page of the report pager, then the first number of its dialog. */
     static Intent dialFromPage(MainActivity main, int page, int numbersView) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_report + ":" + page);
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("1").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_report + ":" + page);
         ((RecyclerView) f.getView().findViewById(R.id.recyclerview)).getChildAt(0).findViewById(numbersView).performClick();
         Dialog numbers = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +144,19 @@ public class MainActivityTest extends ServerTest {
         assertSame(news, fm.findFragmentByTag("0"));
         assertTrue(!news.isHidden() && report.isHidden() && my.isHidden());
         assertTrue(texts(container).contains("要闻1：网络生态治理工作取得新进展"));
+    }
+
+    /** Recreated (as on a rotation) on the Report tab: that tab comes back, with its pages. */
+    @Test
+    public void recreatedScreenKeepsItsTabAndTheReportPages() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.report_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof ReportFragment);
+        assertTrue(((RadioButton) main.findViewById(R.id.report_bt)).isChecked());
+        awaitText(main.findViewById(R.id.mainFragment), "天津市网信办");
     }
 
     @Test

@@ -440,8 +440,8 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
                     })
                     .setWidth(PixelUtil.dpToPx(this, 285))
                     .setOffsetY(PixelUtil.dpToPx(this, 346))
-                    .setCancelable(true)
-                    .cancelTouchout(true)
+                    .setCancelable(!isForceUpdate)
+                    .cancelTouchout(!isForceUpdate)
                     .build(R.style.CustomDialog, Gravity.CENTER);
         }
         mUpdateDialog.show();

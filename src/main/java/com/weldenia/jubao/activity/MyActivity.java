@@ -67,12 +67,12 @@ public class MyActivity extends BaseActivity implements CheckUpdateContract.View
     private void show() {
         if (UserManager.getInstance().isLogin()) {
             rlExitLogin.setVisibility(View.VISIBLE);
-            Uri uri = Uri.parse("res://*/2131165330");
+            Uri uri = Uri.parse("res://*/" + R.drawable.portrait);
             ivPortrait.setImageURI(uri);
             tvName.setText(UserManager.getInstance().getUserAccount());
         } else {
             rlExitLogin.setVisibility(View.GONE);
-            Uri uri = Uri.parse("res://*/2131165299");
+            Uri uri = Uri.parse("res://*/" + R.drawable.home_default);
             ivPortrait.setImageURI(uri);
             tvName.setText("未登录");
         }
@@ -220,8 +220,8 @@ public class MyActivity extends BaseActivity implements CheckUpdateContract.View
                             })
                             .setWidth(PixelUtil.dpToPx(this, 285))
                             .setOffsetY(PixelUtil.dpToPx(this, 346))
-                            .setCancelable(true)
-                            .cancelTouchout(true)
+                            .setCancelable(!isForceUpdate)
+                            .cancelTouchout(!isForceUpdate)
                             .build(R.style.CustomDialog, Gravity.CENTER);
         }
         mUpdateDialog.show();

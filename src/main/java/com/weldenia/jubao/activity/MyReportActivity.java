@@ -101,7 +101,7 @@ public class MyReportActivity extends BaseActivity implements MyReportAdapter.on
         if (mWaitingDlg == null) {
             mWaitingDlg = new WaitingDlg(this);
         }
-
+        mWaitingDlg.show();
     }
 
     @Override

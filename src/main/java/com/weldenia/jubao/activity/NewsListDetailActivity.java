@@ -1,6 +1,7 @@
 package com.weldenia.jubao.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -106,13 +107,13 @@ public class NewsListDetailActivity extends BaseActivity implements ShareUtils.o
         reportImg = (ImageView) findViewById(R.id.img_report);
 
 
-        // Plain spaces and the &#160; entity are both removed from the title.
+        // The &#160; entity is removed from the title and the outer spaces are trimmed.
         if (model.getTitle() != null) {
-            titleText.setText(model.getTitle().replace(" ", "").replace("&#160;",""));
+            titleText.setText(model.getTitle().replace("&#160;","").trim());
         }
         if (model.getLy() != null) {
             // The source line also drops line breaks so it shows on one line.
-            sourceText.setText(model.getLy().replace(" ", "").replace("&#160;","").replace("\n", ""));
+            sourceText.setText(model.getLy().replace("&#160;","").replace("\n", "").trim());
         }
         dateText.setText(model.getPubDate());
     }
@@ -245,7 +246,11 @@ public class NewsListDetailActivity extends BaseActivity implements ShareUtils.o
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url.replace("newtab:", "").toString().trim());
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {//当前窗口处理
                     view.loadUrl(url);//在当前的webview中跳转到新的url
                 }
@@ -277,9 +282,11 @@ public class NewsListDetailActivity extends BaseActivity implements ShareUtils.o
 
         if (description != null && !description.equals("")) {
             // The article is put into the template in place of the contentReport marker; nothing
-            // is loaded when the description is empty.
+            // is loaded when the description is empty, and the loading view is hidden at once.
             mWebView.loadDataWithBaseURL(null, HtmlJsonUtil.getHtmlString().getHtml().replace("contentReport", description), "text/html", "utf-8", null);
 
+        } else {
+            loadingView.hideLoading();
         }
 
         popView.setFontCallBack(new NewsBottomPopView.FontCallBack() {

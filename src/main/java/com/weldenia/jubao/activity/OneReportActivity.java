@@ -141,6 +141,8 @@ public class OneReportActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                // Each page starts as a success; onReceivedError marks a failed one.
+                mIsLoadSuccess = true;
                 loadingView.showLoading();
             }
 
@@ -284,8 +286,11 @@ public class OneReportActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key code, not only Back. The same page rules as the title-bar back
-        // button apply.
+        // Back follows the same page rules as the title-bar back button; other keys keep their
+        // normal action.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (curUrl.contains("index.html") || curUrl.contains("harmfulInformation.html")) {
             if (curUrl.contains("harmfulInformation.html#") || curUrl.contains("harmfulInformation.html?isShow=1#")) {
                 mWebView.goBack();

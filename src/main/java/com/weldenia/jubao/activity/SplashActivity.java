@@ -51,4 +51,10 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         finish();
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

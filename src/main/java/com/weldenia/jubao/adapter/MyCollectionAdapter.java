@@ -1,6 +1,7 @@
 package com.weldenia.jubao.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -86,17 +87,21 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) root.findViewById(R.id.iv_photo);
             if (newsItemData != null && newsItemData.getBiaotitu() != null) {
                 simpleDraweeView.setImageURI(newsItemData.getBiaotitu());
+            } else {
+                simpleDraweeView.setImageURI((Uri) null);
             }
             ((TextView) root.findViewById(R.id.tv_origin_web)).setText(newsItemData.getLy());
             TextView pubDateTextView = (TextView) root.findViewById(R.id.tv_time);
             // Shows only the first whitespace-separated token, e.g. "2020-01-02 10:30" displays as
-            // "2020-01-02". An empty date leaves whatever text a recycled view held.
+            // "2020-01-02". An empty date clears the text.
             if (!TextUtils.isEmpty(newsItemData.getPubDate())) {
                 if (newsItemData.getPubDate().split("\\s+").length > 0) {
                     pubDateTextView.setText(newsItemData.getPubDate().split("\\s+")[0]);
                 } else {
                     pubDateTextView.setText(newsItemData.getPubDate().trim());
                 }
+            } else {
+                pubDateTextView.setText("");
             }
         }
     }

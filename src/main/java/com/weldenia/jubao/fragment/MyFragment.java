@@ -250,8 +250,8 @@ public class MyFragment extends BaseFragment implements CheckUpdateContract.View
                         }
                     }).setWidth(PixelUtil.dpToPx(getActivity(), 285))
                     .setOffsetY(PixelUtil.dpToPx(getActivity(), 346))
-                    .setCancelable(true)
-                    .cancelTouchout(true)
+                    .setCancelable(!isForceUpdate)
+                    .cancelTouchout(!isForceUpdate)
                     .build(R.style.CustomDialog, Gravity.CENTER);
         }
         mUpdateDialog.show();

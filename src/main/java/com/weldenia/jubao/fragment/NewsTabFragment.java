@@ -36,8 +36,8 @@ public class NewsTabFragment extends BaseFragment implements MainListContract.Vi
     private MainListPtrFrameLayout mPtr;
     private MainListPresenter presenter;
     /**
-     * Filled only from savedInstanceState; the "columnId" argument set in getInstance is not read
-     * in this class.
+     * Filled in initData from the "columnId" argument set in getInstance, which BaseFragment hands
+     * to initData.
      */
     private String columnId;
     private LinearLayoutManager linearLayoutManager;

@@ -48,9 +48,9 @@ public class ReportFragment extends BaseFragment {
         fragments.add(new ReportGuideFragment());
         fragments.add(new ReportTypeFragment());
         fragments.add(new ReportWebFragment());
-        // Uses the activity's fragment manager rather than getChildFragmentManager. The titles
-        // array must stay in the same order as the fragments list.
-        mReportPagerAdapter = new TitleFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments, new String[]{"举报指南", "各地网络举报方式", "网络举报电话"});
+        // The pages are this fragment's children. The titles array must stay in the same order as
+        // the fragments list.
+        mReportPagerAdapter = new TitleFragmentPagerAdapter(getChildFragmentManager(), fragments, new String[]{"举报指南", "各地网络举报方式", "网络举报电话"});
 
         // A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
         vpReport.setOffscreenPageLimit(3);//设置缓存的页面数目
@@ -61,14 +61,15 @@ public class ReportFragment extends BaseFragment {
     }
 
     /**
-     * Highlights lastTabPosition and shows every tab from index 1 onward in the normal style. This
-     * must run after setViewPager, which creates the tab views.
+     * Highlights the pager's current page, recorded as lastTabPosition, and shows every other tab
+     * in the normal style. This must run after setViewPager, which creates the tab views.
      */
     public void initTabLayout() {
         mMainTabView.setViewPager(vpReport);
+        lastTabPosition = vpReport.getCurrentItem();
         selectView(lastTabPosition);
         for (int i = 0; i < mReportPagerAdapter.getCount(); i++) {
-            if (i != 0) {
+            if (i != lastTabPosition) {
                 normalView(i);
             }
         }

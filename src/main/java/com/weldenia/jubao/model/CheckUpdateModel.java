@@ -10,6 +10,7 @@ import cn.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.UpdateData;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;
+import com.weldenia.jubao.net.constants.ErrorCode;
 import com.weldenia.jubao.net.constants.NetConstants;
 import com.weldenia.jubao.net.data.ErrorConnectModel;
 import com.weldenia.jubao.net.manager.VolleyManager;
@@ -78,7 +79,7 @@ public class CheckUpdateModel extends Source implements NetConstants {
                     FileUtils.saveFile(response, demo);
                     callBack.onSuccess(demo);
                 }catch (Exception e){
-
+                    callBack.onError(new ErrorConnectModel(ErrorCode.OHTHER_ERROR_CODE, e.getMessage()));
                 }
 
             }

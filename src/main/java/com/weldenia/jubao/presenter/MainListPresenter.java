@@ -69,15 +69,11 @@ public class MainListPresenter implements MainListContract.Presenter {
                 } else {
                     mView.refreshFinish();
                 }
-
-                // pageComplete runs on every success, including pull-to-refresh.
-                mView.pageComplete();
             }
 
             @Override
             public void onError(ErrorConnectModel error) {
-                // The error page is shown even when cached listData exists.
-                mView.pageError();
+                // The error page is shown only when nothing has loaded yet.
                 mView.refreshFinish();
                 if (listData == null) {
                     mView.pageError();

@@ -29,7 +29,6 @@ public class ModifyUserInfoPresenter implements ModifyUserInfoContract.Presenter
 
     @Override
     public void getVcode() {
-        // Errors while fetching the verification code are ignored, and the view gets no notice.
         mVerCodeModel.getVcode(new NetWorkCallBack() {
             @Override
             public void onSuccess(Object result) {
@@ -39,6 +38,7 @@ public class ModifyUserInfoPresenter implements ModifyUserInfoContract.Presenter
 
             @Override
             public void onError(ErrorConnectModel error) {
+                mView.modifyFailure(error.getMessage());
             }
         });
     }

@@ -37,9 +37,9 @@ public class SetNewPasswordPresenter implements SetNewPasswordContract.Presenter
                 mView.setData(data.getData());
             }
 
-            // Errors are ignored, so the view gets no callback at all when the code request fails.
             @Override
             public void onError(ErrorConnectModel errorConnectModel) {
+                mView.setPasswordFailure();
             }
         });
     }
@@ -57,6 +57,7 @@ public class SetNewPasswordPresenter implements SetNewPasswordContract.Presenter
 
             @Override
             public void onError(ErrorConnectModel errorConnectModel) {
+                mView.setPasswordFailure();
             }
         });
     }

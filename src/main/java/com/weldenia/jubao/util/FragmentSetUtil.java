@@ -19,6 +19,8 @@ public abstract class FragmentSetUtil {
 
     public void initFragment(FragmentActivity activity, @IdRes int framelayoutid, int fragmentindex) {
         currentIndex = fragmentindex;
+        // The container is emptied below, so the next fragment takes the replace path.
+        currentTag = null;
         FragmentManager ft = activity.getSupportFragmentManager();
         // Count is read once, before the loop, so the entries popped here are the ones present at
         // entry.

@@ -16,7 +16,7 @@ public class LocalJsonToModelUtil {
 
     /**
      * Reads the whole raw resource as text, ending each line with a newline; read errors become a
-     * RuntimeException. The reader is never closed.
+     * RuntimeException. The reader is closed either way.
      */
     public static String readTextFileFromRawResourceId(Context context, int resId) {
         StringBuilder body = new StringBuilder();
@@ -33,6 +33,12 @@ public class LocalJsonToModelUtil {
         }
         catch (Exception e) {
             throw new RuntimeException(e);
+        }
+        finally {
+            try {
+                bufferedReader.close();
+            } catch (Exception e) {
+            }
         }
         return body.toString();
     }

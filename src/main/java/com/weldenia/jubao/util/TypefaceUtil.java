@@ -21,7 +21,7 @@ public class TypefaceUtil {
      * constructs only once.
      */
     public TypefaceUtil(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         face = Typeface.createFromAsset(context.getAssets(), "fonts/Songticu.TTF");
         enface = Typeface.createFromAsset(context.getAssets(), "fonts/times_bole.ttf");
 

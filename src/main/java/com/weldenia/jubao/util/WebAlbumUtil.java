@@ -144,6 +144,10 @@ public class WebAlbumUtil {
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
+                // Without either, the camera output file is returned, as for a null intent.
+                if (results == null && imageUri != null) {
+                    results = new Uri[]{imageUri};
+                }
             } else {
                 if (imageUri != null) {
                     results = new Uri[]{imageUri};

@@ -48,6 +48,7 @@ public class MainTabView extends FrameLayout {
         // Text size is passed in pixels, converted from 15 sp for the current display density.
         mTabStrip.setTextSize((int) PhoneUtil.sp2px(context, 15));
         container = (RelativeLayout) findViewById(R.id.container);
+        top_menu = (ImageView) findViewById(R.id.top_menu);
     }
 
 
@@ -66,8 +67,7 @@ public class MainTabView extends FrameLayout {
     }
 
     /**
-     * Removes the strip's right margin and hides top_menu; top_menu is never assigned in this
-     * class, so it is null at this point.
+     * Removes the strip's right margin and hides top_menu.
      */
     public void hidePlus() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTabStrip.getLayoutParams();

@@ -21,6 +21,7 @@ public class NetLoadingView extends RelativeLayout {
     protected LinearLayout imgError;
     protected LinearLayout layoutLoading;
     private MainListLoadingView loadingView;
+    private ObjectAnimator alpha;
     public CallBack callBack;
 
     public NetLoadingView(Context context) {
@@ -61,6 +62,9 @@ public class NetLoadingView extends RelativeLayout {
      * Alpha is reset to 1 because a previous hideLoading fade leaves the view at alpha 0.
      */
     public void showLoading() {
+        if (alpha != null) {
+            alpha.cancel();
+        }
         setAlpha(1.0f);
         setVisibility(VISIBLE);
         layoutLoading.setVisibility(VISIBLE);
@@ -76,6 +80,10 @@ public class NetLoadingView extends RelativeLayout {
      * Shows the error state and makes the overlay visible even if an earlier fade had hidden it.
      */
     public void error() {
+        if (alpha != null) {
+            alpha.cancel();
+        }
+        setAlpha(1.0f);
         layoutLoading.setVisibility(GONE);
         loadingView.setVisibility(INVISIBLE);
         imgError.setVisibility(VISIBLE);
@@ -91,7 +99,7 @@ public class NetLoadingView extends RelativeLayout {
      * Fades from opaque to transparent over 200 ms, then removes the view from layout.
      */
     private void startAlpha() {
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
+        alpha = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         alpha.setDuration(200);
         alpha.setInterpolator(new AccelerateInterpolator());
         alpha.addListener(new Animator.AnimatorListener() {

@@ -135,14 +135,13 @@ public class NewsBottomPopView extends PopupWindow {
                 Log.e("tag", "maxValue=" + maxValue);
                 if (callBack != null) {
                     int fontsize = 0;
-                    // Snaps the slider to three steps: 16-17 go to 16, 18-19 to 19, 20-22 to 22.
-                    // For the smallest step the callback gets 17 while 16 is stored and shown.
+                    // Snaps the slider to three steps: 16-17 go to 17, 18-19 to 19, 20-22 to 22.
                     switch (((Integer) maxValue)) {
                         case 16:
                         case 17:
-                            fontsize = 16;
+                            fontsize = 17;
                             callBack.callback(17);
-                            fontSeekBar.setSelectedMaxValue(16);
+                            fontSeekBar.setSelectedMaxValue(17);
                             break;
                         case 18:
                         case 19:

@@ -62,6 +62,8 @@ public class ItemNewsViewHolder extends RecyclerView.ViewHolder {
 				title = title.trim();
 			}
 			mTitle.setText(title);
+		} else {
+			mTitle.setText("");
 		}
 
 		if (data.getPubDate() != null) {
@@ -86,6 +88,8 @@ public class ItemNewsViewHolder extends RecyclerView.ViewHolder {
 				}
 			}
 
+		} else {
+			mTime.setText("");
 		}
 		if (data.getLy() != null) {
 			Document doc = Jsoup.parse(data.getLy());
@@ -103,15 +107,17 @@ public class ItemNewsViewHolder extends RecyclerView.ViewHolder {
 			}
 
 			if (source != null) {
-				// Every space is removed, not just the outer ones. Anything over 12 characters is
-				// cut to 12 plus "...", so 15 characters become 12 + "...".
-				source = source.replace(" ", "");
+				// The outer spaces are trimmed. Anything over 12 characters is cut to 12 plus
+				// "...", so 15 characters become 12 + "...".
+				source = source.trim();
 			}
 
 			if (source.length() > 12) {
 				source = source.substring(0, 12) + "...";
 			}
 			mSource.setText(source);
+		} else {
+			mSource.setText("");
 		}
 		// The image is shown only for a non-empty URL. Otherwise it is GONE, so it takes no space.
 		if (data.getBiaotitu() != null && !data.getBiaotitu().equals("")) {

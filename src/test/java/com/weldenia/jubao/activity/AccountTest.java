@@ -18,7 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-
+import com.sun.net.httpserver.HttpServer;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.ServerTest;
 import com.weldenia.jubao.data.LoginBean;
@@ -27,6 +27,7 @@ import com.weldenia.jubao.event.LoginEvent;
 import com.weldenia.jubao.model.VerCodeModel;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;
 import com.weldenia.jubao.net.data.ErrorConnectModel;
+import com.weldenia.jubao.sharedpreferences.DomainSharePreferences;
 import com.weldenia.jubao.util.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -271,6 +274,31 @@ public class AccountTest extends ServerTest {
         PersonInfoActivity again = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         assertEquals("赵六", text(again, R.id.et_name));
         assertTrue(((RadioButton) again.findViewById(R.id.rb_female)).isChecked());
+    }
+
+    /** A login answered with an empty body ends as a failure: the waiting dialog goes and the error shows. */
+    @Test
+    public void emptyLoginAnswerIsAFailure() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            // the captcha as text, then nothing for the login itself
+            byte[] body = "GET".equals(ex.getRequestMethod()) ? "1234".getBytes("UTF-8") : new byte[0];
+            ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        try {
+            DomainSharePreferences.saveDomains(context, base + "report/index.html", base + "news/", base,
+                    "http://localhost:" + empty.getAddress().getPort() + "/");
+            LoginActivity login = login("abcdef", "secret1");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            await(() -> context.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(login.isFinishing());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     /** The button needs both fields; a name of 6 to 20 characters starting with a letter. */

@@ -153,8 +153,7 @@ public class MyPageTest extends ServerTest {
         shown().findViewById(R.id.tv_later).performClick();
 
         assertEquals("未登录", text(my, R.id.tv_username));
-        assertTrue(avatar(my).contains("res://*/2131165299"));
-        assertEquals("home_default", my.getResources().getResourceEntryName(2131165299));
+        assertTrue(avatar(my).contains("res://*/" + R.drawable.home_default));
         assertEquals(View.GONE, my.findViewById(R.id.rl_exit_login).getVisibility());
         assertEquals(LoginActivity.class, open(my, R.id.tv_username));
         assertEquals(MyReportActivity.class, open(my, R.id.ll_my_report));
@@ -178,8 +177,7 @@ public class MyPageTest extends ServerTest {
         UserManager.getInstance().saveAccount("zhangsan1");
         page.pause().resume();
         assertEquals("zhangsan1", text(my, R.id.tv_username));
-        assertTrue(avatar(my).contains("res://*/2131165330"));
-        assertEquals("portrait", my.getResources().getResourceEntryName(2131165330));
+        assertTrue(avatar(my).contains("res://*/" + R.drawable.portrait));
         assertEquals(PersonInfoActivity.class, open(my, R.id.iv_portrait));
         tap(my, R.id.rl_exit_login);
         shown().findViewById(R.id.cancel).performClick();
@@ -210,11 +208,16 @@ public class MyPageTest extends ServerTest {
         Robolectric.buildActivity(MainActivityNew.class).setup();
         await(() -> shown() != null);
         assertEquals(View.GONE, shown().findViewById(R.id.tv_later).getVisibility());
+        // a forced update: neither back nor a tap outside closes it
+        shown().onBackPressed();
+        assertFalse(shadowOf(shown()).isCancelableOnTouchOutside());
         shown().dismiss();
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         await(() -> my.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);
         tap(my, R.id.rl_version);
         assertEquals(View.GONE, shown().findViewById(R.id.tv_later).getVisibility());
+        shown().onBackPressed();
+        assertFalse(shadowOf(shown()).isCancelableOnTouchOutside());
         shown().findViewById(R.id.bt_update).performClick();
         Intent install = installer(my);
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -231,6 +234,22 @@ public class MyPageTest extends ServerTest {
         assertEquals(View.GONE, current.findViewById(R.id.iv_point).getVisibility());
         tap(current, R.id.rl_version);
         assertNull(shown());
+    }
+
+    /** A download that can't be saved (a file where the download folder goes) ends its notification. */
+    @Test
+    public void unsavedDownloadEndsItsNotification() throws Exception {
+        server.setLatestVersion("9.9.9", 1);
+        externalStorage();
+        Environment.getExternalStorageDirectory().mkdirs();
+        fill(new File(Environment.getExternalStorageDirectory(), "download"), 1);
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        await(() -> my.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);
+        tap(my, R.id.rl_version);
+        shown().findViewById(R.id.bt_update).performClick();
+        ShadowNotificationManager notes = shadowOf((NotificationManager) my.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notes.size());
+        await(() -> notes.size() == 0);
     }
 
     /** The size of both cache folders; "0KB" means nothing to clear. */

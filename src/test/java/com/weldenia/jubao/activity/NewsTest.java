@@ -227,7 +227,7 @@ public class NewsTest extends ServerTest {
     }
 
     @Test
-    public void columnsPageRefreshAndRetry() throws Exception {
+    public void columnsPageAndRefresh() throws Exception {
         MainActivityNew main = StartTest.start();
         View page = shownPage(main);
         assertEquals(10, rowCount(page));
@@ -255,13 +255,11 @@ public class NewsTest extends ServerTest {
         pullDown(page);
         waitFor(() -> rowCount(page) == 10 && rows(page).getTop() == 0);
 
-        // server unreachable: a pull shows the error view; tapping it loads the column again
+        // server unreachable: a pull closes its header and keeps the rows, with no error view
         newsServerReachable(false);
         pullDown(page);
-        waitFor(() -> errorShown(page));
-        newsServerReachable(true);
-        page.findViewById(R.id.loading_net).performClick();
-        waitFor(() -> page.findViewById(R.id.loading_net).getVisibility() == View.GONE);
+        waitFor(() -> rows(page).getTop() == 0);
+        assertFalse(errorShown(page));
         assertEquals(10, rowCount(page));
 
         // the other tabs show their own columns
@@ -308,7 +306,7 @@ public class NewsTest extends ServerTest {
         assertTrue(popup.isShowing());
         slide(popup.getContentView().findViewById(R.id.view_range_font), 0);
         assertEquals("javascript:changeFontSize(17)", loaded.get(loaded.size() - 1));
-        assertEquals(16, NightSharePreferences.getFontSize(context));
+        assertEquals(17, NightSharePreferences.getFontSize(context));
         slide(popup.getContentView().findViewById(R.id.view_range_brightness), 0);
         assertEquals(0f, article.getWindow().getAttributes().screenBrightness, 0);
         assertEquals(0f, NightSharePreferences.getBrightness(context), 0);
@@ -384,23 +382,34 @@ public class NewsTest extends ServerTest {
         assertEquals(View.GONE, rows(news).findViewById(R.id.progress_bar).getVisibility());
     }
 
+    /** A column that fails to load shows the error view; a tap retries, again while the server is down, then loads it. */
     @Test
-    public void errorViewOnlyRetriesWhenShownAndStaysWhenRetryFails() throws Exception {
-        MainActivityNew main = StartTest.start();
+    public void errorViewRetriesUntilTheColumnLoadsAndOnlyWhenShown() throws Exception {
+        newsServerReachable(false);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        waitFor(() -> shownPage(main) != null && errorShown(shownPage(main)));
         View page = shownPage(main);
         View overlay = page.findViewById(R.id.loading_net);
-        idle(300);
-        overlay.performClick();
-        assertEquals(View.GONE, overlay.getVisibility());
-
-        newsServerReachable(false);
-        pullDown(page);
-        waitFor(() -> errorShown(page) && rows(page).getTop() == 0);
         overlay.performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_loading).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.img_error).getVisibility());
         waitFor(() -> errorShown(page));
+
+        newsServerReachable(true);
+        overlay.performClick();
+        waitFor(() -> overlay.getVisibility() == View.GONE);
         assertEquals(10, rowCount(page));
+        overlay.performClick();
+        idle(300);
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    /** An article with no body loads no page: the loading view goes at once. */
+    @Test
+    public void articleWithoutBodyHidesTheLoadingView() {
+        NewsListDetailActivity article = article(new Gson().fromJson("{'articleid':'a0','title':'无正文','description':''}", NewsItemData.class));
+        idle(300);
+        assertEquals(View.GONE, article.findViewById(R.id.loading_net).getVisibility());
     }
 
     @Test
@@ -418,7 +427,8 @@ public class NewsTest extends ServerTest {
 
     @Test
     public void pageGetsSnappedAndSavedFontSizeAndLoadsOtherLinksInPlace() {
-        NewsListDetailActivity article = article(item("a1", "文章"));
+        NewsListDetailActivity article = article(item("a1", " Open Data 周报 "));
+        assertEquals("Open Data 周报", text(article, R.id.text_title));
         WebView webView = (WebView) article.findViewById(R.id.webView);
         article.findViewById(R.id.img_font).performClick();
         idle(100);

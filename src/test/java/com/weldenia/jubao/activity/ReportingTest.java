@@ -24,6 +24,7 @@ import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -57,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 5-8 from the main screen's tiles: one-key report, hotline, report guide, report phone numbers;
@@ -308,14 +310,20 @@ public class ReportingTest extends ServerTest {
         assertEquals(0, DBUtil.getAllInquireCode(context).size());
 
         final Uri[][] chosen = {{Uri.EMPTY}};
-        shadowOf(web(report)).getWebChromeClient().onShowFileChooser(web(report), new ValueCallback<Uri[]>() {
+        ValueCallback<Uri[]> keep = new ValueCallback<Uri[]>() {
             public void onReceiveValue(Uri[] value) {
                 chosen[0] = value;
             }
-        }, images());
+        };
+        shadowOf(web(report)).getWebChromeClient().onShowFileChooser(web(report), keep, images());
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, new Intent());
         assertNull(chosen[0]);
+        // a camera answers with an intent that names no file: the photo goes to its own file
+        shadowOf(web(report)).getWebChromeClient().onShowFileChooser(web(report), keep, images());
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
+        assertTrue(chosen[0][0].getLastPathSegment().startsWith("IMG_"));
 
         assertFalse(report.isFinishing());
         assertTrue(go(report, base + "report/disagree.html"));
@@ -344,8 +352,35 @@ public class ReportingTest extends ServerTest {
 
         OneReportActivity other = open(OneReportActivity.class, null);
         finished(other, base + "report/index.html");
+        // other keys keep their own action
+        other.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(other.isFinishing());
         other.findViewById(R.id.back).performClick();
         assertTrue(other.isFinishing());
+    }
+
+    /** A page that fails shows the error view, also after an earlier page's view has faded; the next page that loads hides it. */
+    @Test
+    public void failedPageShowsTheErrorViewUntilAPageLoads() throws Exception {
+        OneReportActivity report = open(OneReportActivity.class, null);
+        WebViewClient client = shadowOf(web(report)).getWebViewClient();
+        View overlay = report.findViewById(R.id.loading_net);
+        String index = base + "report/index.html";
+        finished(report, index);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        String type = base + "report/harmfulInformation.html";
+        client.onReceivedError(web(report), -2, "net::ERR_NAME_NOT_RESOLVED", type);
+        finished(report, type);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.img_error).getVisibility());
+        assertEquals(1f, overlay.getAlpha(), 0);
+
+        client.onPageStarted(web(report), index, null);
+        finished(report, index);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 
     @Test

@@ -40,10 +40,11 @@ public class VolleyManager {
      * 清楚缓存
      */
     public void cleanCahe() {
-        // After clearing, both the instance and the queue are dropped, so the next getInstance
-        // builds a fresh queue.
+        // After clearing, the queue is stopped and both the instance and the queue are dropped, so
+        // the next getInstance builds a fresh queue.
         if (normalQueue != null) {
             normalQueue.getCache().clear();
+            normalQueue.stop();
             ourInstance = null;
             normalQueue = null;
         }

@@ -83,8 +83,7 @@ public class VolleyPostRequest<T extends BaseModel> extends Request<T> {
 
     @Override
     protected void deliverResponse(T response) {
-        // A null model or wrapper makes the stamping throw. The exception is only printed, so the
-        // listener is never called in that case.
+        // A null model or wrapper makes the stamping throw; the error listener is then told.
         try {
             response.cacheKey = getCacheKey();
             response.isCache = responseWrapper.intermediate;
@@ -93,6 +92,7 @@ public class VolleyPostRequest<T extends BaseModel> extends Request<T> {
 
         } catch (NullPointerException e) {
             e.printStackTrace();
+            deliverError(new ParseError(e));
         }
     }
 

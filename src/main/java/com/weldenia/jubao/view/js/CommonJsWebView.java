@@ -144,6 +144,10 @@ public class CommonJsWebView extends BaseJsWebView {
         }
 
         @JavascriptInterface
+        public void selectCallBack(String text, int offset) {
+        }
+
+        @JavascriptInterface
         public void getCopyTextCallBack(String resultText) {
             ClipboardManager clip = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE); // 剪贴板服务
             clip.setPrimaryClip(ClipData.newPlainText("text to copy", resultText));
