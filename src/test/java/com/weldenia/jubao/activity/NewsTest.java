@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.ServerTest;
 import com.weldenia.jubao.data.NewsItemData;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -382,13 +385,23 @@ public class NewsTest extends ServerTest {
         assertEquals(View.GONE, rows(news).findViewById(R.id.progress_bar).getVisibility());
     }
 
-    /** A column that fails to load shows the error view; a tap retries, again while the server is down, then loads it. */
+    /** A column whose feed answers nothing shows the error view; a tap retries, again while the server is down, then loads it. */
     @Test
     public void errorViewRetriesUntilTheColumnLoadsAndOnlyWhenShown() throws Exception {
-        newsServerReachable(false);
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        DomainSharePreferences.saveDomains(context, base + "report/index.html",
+                "http://localhost:" + empty.getAddress().getPort() + "/news/", base, base + "account/");
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
         waitFor(() -> shownPage(main) != null && errorShown(shownPage(main)));
+        empty.stop(0);
         View page = shownPage(main);
+
+        newsServerReachable(false);
         View overlay = page.findViewById(R.id.loading_net);
         overlay.performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_loading).getVisibility());

@@ -94,13 +94,16 @@ public class VolleyGetRequest<T extends BaseModel> extends
 
     @Override
     protected void deliverResponse(T response) {
-        // The model is stamped only when it is not null, but the listener is still called with a
-        // null model.
+        // The model is stamped and handed to the listener; a null model (a body that parses to
+        // nothing) goes to the error listener instead.
         if (response != null) {
             response.cacheKey = getCacheKey();
             // Set to true when Volley delivers a cached copy before the network result arrives.
             response.isCache = responseWrapper.intermediate;
             response.netTime = networkTime;
+        } else {
+            deliverError(new ParseError(new NullPointerException()));
+            return;
         }
         mListener.onResponse(response);
     }
