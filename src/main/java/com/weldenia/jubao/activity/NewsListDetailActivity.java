@@ -243,7 +243,7 @@ public class NewsListDetailActivity extends BaseActivity implements ShareUtils.o
                 // load in this WebView. Returning true means this code handles every URL itself.
                 if (url.startsWith("newtab:")) {//新窗口处理
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url.replace("newtab:", "").toString().trim());
                     intent.setData(content_url);
                     try {
@@ -399,7 +399,7 @@ public class NewsListDetailActivity extends BaseActivity implements ShareUtils.o
      * Request code 123 is not handled anywhere in this class.
      */
     public void setRequestPermissionCode() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,

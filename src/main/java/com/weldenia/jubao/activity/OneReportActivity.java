@@ -257,7 +257,7 @@ public class OneReportActivity extends BaseActivity {
 
     public void syncCookie(String url) {
         // Below API 21, CookieSyncManager must exist before CookieManager is used.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
 
@@ -324,8 +324,8 @@ public class OneReportActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10000 is the request code whose result is passed on to albumUtil.
-        if (requestCode == 10000) {
+        // Only the file chooser's result (request code 10000) is passed on to albumUtil.
+        if (requestCode == WebAlbumUtil.FILE_CHOOSER_RESULT_CODE) {
             mWebView.onResume();
             albumUtil.onActivityResult(requestCode, resultCode, data);
 
@@ -338,7 +338,7 @@ public class OneReportActivity extends BaseActivity {
      */
     public void syncCookie(String url, LoginBean.UserinfoBean userinfo) {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
 
