@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.adapter.ReportTypeAdapter;
 import com.weldenia.jubao.adapter.popWinAdapter;
-import com.weldenia.jubao.data.CallItemModel;
 import com.weldenia.jubao.data.CallListModel;
 import com.weldenia.jubao.data.CallPhoneListModel;
 import com.weldenia.jubao.event.BaseEvent;
@@ -88,11 +87,11 @@ public class ReportTypeFragment extends BaseFragment {
         adapter.setCallBack(new ReportTypeAdapter.CallBack() {
             @Override
             public void onClick(CallPhoneListModel call) {
-                // Each tel entry is cast to CallItemModel. An entry of any other type would throw
+                // Each tel entry is read as a CallItemModel. An entry of any other type would throw
                 // a ClassCastException here.
                 String[] data = new String[call.getTel().size()];
                 for (int i = 0; i < data.length; i++) {
-                    data[i] = ((CallItemModel) call.getTel().get(i)).getPhoneNumb();
+                    data[i] = call.getTel().get(i).getPhoneNumb();
                 }
                 showShareDialog(data);
             }

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.adapter.ReportWebAdapter;
 import com.weldenia.jubao.adapter.popWinAdapter;
-import com.weldenia.jubao.data.CallItemModel;
 import com.weldenia.jubao.data.CallListModel;
 import com.weldenia.jubao.data.CallPhoneListModel;
 import com.weldenia.jubao.event.BaseEvent;
@@ -74,7 +73,7 @@ public class ReportWebFragment extends BaseFragment {
             public void onClick(CallPhoneListModel data) {
                 String[] strings = new String[data.getTel().size()];
                 for (int i = 0;i<strings.length;i++){
-                    strings[i] = ((CallItemModel) data.getTel().get(i)).getPhoneNumb();
+                    strings[i] = data.getTel().get(i).getPhoneNumb();
                 }
                 showShareDialog(strings);
             }
