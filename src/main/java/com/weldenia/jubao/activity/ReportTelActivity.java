@@ -57,7 +57,7 @@ public class ReportTelActivity extends BaseActivity {
     private GetReporeTelSource mSource;
     private ExpandableListAdapter adapter;
     private AllPhoneModel mModel;
-    private CustomDialog shareDialog;
+    private CustomDialog telDialog;
     String[] telStr;
     /**
      * Request code tying the CALL_PHONE permission request to its result in
@@ -177,8 +177,8 @@ public class ReportTelActivity extends BaseActivity {
         super.onEvent(baseEvent);
         //消息处理
         if (baseEvent instanceof CallEvent) {
-            if (shareDialog != null) {
-                shareDialog.dismiss();
+            if (telDialog != null) {
+                telDialog.dismiss();
             }
         } else if (baseEvent instanceof CallTelEvent) {
             CallTelEvent event = (CallTelEvent) baseEvent;
@@ -198,7 +198,7 @@ public class ReportTelActivity extends BaseActivity {
      * Builds and shows a dialog listing telStr, one row per number; it can be closed by the back
      * key or a touch outside.
      */
-    private void showShareDialog() {
+    private void showTelDialog() {
         //初始化popupwin的布局
         View mView = LayoutInflater.from(ReportTelActivity.this).inflate(R.layout.layout_popwindow, null);
 
@@ -207,17 +207,17 @@ public class ReportTelActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         select.setLayoutManager(linearLayoutManager);
-        popWinAdapter sharedAdapter = new popWinAdapter(this, telStr);
+        popWinAdapter telAdapter = new popWinAdapter(this, telStr);
         select.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        select.setAdapter(sharedAdapter);
+        select.setAdapter(telAdapter);
 
-        shareDialog = new CustomDialog.Builder(ReportTelActivity.this)
+        telDialog = new CustomDialog.Builder(ReportTelActivity.this)
                 .view(mView)
                 .setCancelable(true)
                 .cancelTouchout(true)
                 .build();
 
-        shareDialog.show();
+        telDialog.show();
     }
 
     /**
@@ -239,7 +239,7 @@ public class ReportTelActivity extends BaseActivity {
             }
         } else {
             //有打电话的权限
-            showShareDialog();
+            showTelDialog();
         }
 
     }
@@ -259,7 +259,7 @@ public class ReportTelActivity extends BaseActivity {
                 if (size >= 1 && grantResults[size - 1] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("tag", "onRequestPermissionsResult2");
                     //有打电话的权限
-                    showShareDialog();
+                    showTelDialog();
                 } else {
                     Toast.makeText(this, "未获得拨打电话权限", Toast.LENGTH_SHORT).show();
                 }

@@ -34,7 +34,7 @@ public class ReportTypeFragment extends BaseFragment {
     private CallListModel model;
     private GetReporeTelSource mSource;
 
-    private CustomDialog shareDialog;
+    private CustomDialog telDialog;
 
     @BindView(R.id.loading_net)
     NetLoadingView loadingView;
@@ -93,7 +93,7 @@ public class ReportTypeFragment extends BaseFragment {
                 for (int i = 0; i < data.length; i++) {
                     data[i] = call.getTel().get(i).getPhoneNumb();
                 }
-                showShareDialog(data);
+                showTelDialog(data);
             }
         });
     }
@@ -105,17 +105,17 @@ public class ReportTypeFragment extends BaseFragment {
     public void onEvent(BaseEvent event) {
         super.onEvent(event);
         if (event instanceof CallEvent) {
-            if (shareDialog != null) {
-                shareDialog.dismiss();
+            if (telDialog != null) {
+                telDialog.dismiss();
             }
         }
     }
 
     /**
-     * Builds a new dialog on every tap and keeps only the latest in shareDialog, which onEvent
+     * Builds a new dialog on every tap and keeps only the latest in telDialog, which onEvent
      * dismisses. The dialog can be cancelled by back or by touching outside it.
      */
-    private void showShareDialog(String[] call) {
+    private void showTelDialog(String[] call) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_popwindow, null);
         RecyclerView selectList = (RecyclerView) view.findViewById(R.id.select);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
@@ -125,11 +125,11 @@ public class ReportTypeFragment extends BaseFragment {
         selectList.addItemDecoration(new DividerItemDecoration(
                 mContext, LinearLayoutManager.VERTICAL));
         selectList.setAdapter(adapter);
-        shareDialog = new CustomDialog.Builder(mContext)
+        telDialog = new CustomDialog.Builder(mContext)
                 .view(view)
                 .setCancelable(true)
                 .cancelTouchout(true)
                 .build();
-        shareDialog.show();
+        telDialog.show();
     }
 }

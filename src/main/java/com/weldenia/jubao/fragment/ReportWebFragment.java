@@ -30,7 +30,7 @@ public class ReportWebFragment extends BaseFragment {
     private GetReporeTelSource mSource;
     @BindView(R.id.loading_net)
     NetLoadingView loadingView;
-    private CustomDialog shareDialog;
+    private CustomDialog telDialog;
     private CallListModel model;
 
     @Override
@@ -75,7 +75,7 @@ public class ReportWebFragment extends BaseFragment {
                 for (int i = 0;i<strings.length;i++){
                     strings[i] = data.getTel().get(i).getPhoneNumb();
                 }
-                showShareDialog(strings);
+                showTelDialog(strings);
             }
         });
     }
@@ -84,12 +84,12 @@ public class ReportWebFragment extends BaseFragment {
     public void onEvent(BaseEvent baseEvent) {
         super.onEvent(baseEvent);
         if (baseEvent instanceof CallEvent){
-            if(shareDialog!=null)
-                shareDialog.dismiss();
+            if(telDialog!=null)
+                telDialog.dismiss();
         }
     }
 
-    private void showShareDialog(String[] strings) {
+    private void showTelDialog(String[] strings) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_popwindow, null);
         RecyclerView selectRe = (RecyclerView) view.findViewById(R.id.select);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -98,12 +98,12 @@ public class ReportWebFragment extends BaseFragment {
         popWinAdapter selectAdapter = new popWinAdapter(mContext, strings);
         selectRe.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         selectRe.setAdapter(selectAdapter);
-        shareDialog = new CustomDialog.Builder(mContext)
+        telDialog = new CustomDialog.Builder(mContext)
                 .view(view)
                 .setCancelable(true)
                 .cancelTouchout(true)
                 .build();
-        shareDialog.show();
+        telDialog.show();
     }
 
     @Override
