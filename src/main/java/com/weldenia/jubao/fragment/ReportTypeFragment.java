@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.adapter.ReportTypeAdapter;
 import com.weldenia.jubao.adapter.popWinAdapter;
-import com.weldenia.jubao.data.CallItemModel;
 import com.weldenia.jubao.data.CallListModel;
 import com.weldenia.jubao.data.CallPhoneListModel;
 import com.weldenia.jubao.event.BaseEvent;
@@ -35,7 +34,7 @@ public class ReportTypeFragment extends BaseFragment {
     private CallListModel model;
     private GetReporeTelSource mSource;
 
-    private CustomDialog shareDialog;
+    private CustomDialog telDialog;
 
     @BindView(R.id.loading_net)
     NetLoadingView loadingView;
@@ -88,13 +87,13 @@ public class ReportTypeFragment extends BaseFragment {
         adapter.setCallBack(new ReportTypeAdapter.CallBack() {
             @Override
             public void onClick(CallPhoneListModel call) {
-                // Each tel entry is cast to CallItemModel. An entry of any other type would throw
+                // Each tel entry is read as a CallItemModel. An entry of any other type would throw
                 // a ClassCastException here.
                 String[] data = new String[call.getTel().size()];
                 for (int i = 0; i < data.length; i++) {
-                    data[i] = ((CallItemModel) call.getTel().get(i)).getPhoneNumb();
+                    data[i] = call.getTel().get(i).getPhoneNumb();
                 }
-                showShareDialog(data);
+                showTelDialog(data);
             }
         });
     }
@@ -106,17 +105,17 @@ public class ReportTypeFragment extends BaseFragment {
     public void onEvent(BaseEvent event) {
         super.onEvent(event);
         if (event instanceof CallEvent) {
-            if (shareDialog != null) {
-                shareDialog.dismiss();
+            if (telDialog != null) {
+                telDialog.dismiss();
             }
         }
     }
 
     /**
-     * Builds a new dialog on every tap and keeps only the latest in shareDialog, which onEvent
+     * Builds a new dialog on every tap and keeps only the latest in telDialog, which onEvent
      * dismisses. The dialog can be cancelled by back or by touching outside it.
      */
-    private void showShareDialog(String[] call) {
+    private void showTelDialog(String[] call) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_popwindow, null);
         RecyclerView selectList = (RecyclerView) view.findViewById(R.id.select);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
@@ -126,11 +125,11 @@ public class ReportTypeFragment extends BaseFragment {
         selectList.addItemDecoration(new DividerItemDecoration(
                 mContext, LinearLayoutManager.VERTICAL));
         selectList.setAdapter(adapter);
-        shareDialog = new CustomDialog.Builder(mContext)
+        telDialog = new CustomDialog.Builder(mContext)
                 .view(view)
                 .setCancelable(true)
                 .cancelTouchout(true)
                 .build();
-        shareDialog.show();
+        telDialog.show();
     }
 }

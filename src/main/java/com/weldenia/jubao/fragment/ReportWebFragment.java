@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.adapter.ReportWebAdapter;
 import com.weldenia.jubao.adapter.popWinAdapter;
-import com.weldenia.jubao.data.CallItemModel;
 import com.weldenia.jubao.data.CallListModel;
 import com.weldenia.jubao.data.CallPhoneListModel;
 import com.weldenia.jubao.event.BaseEvent;
@@ -31,7 +30,7 @@ public class ReportWebFragment extends BaseFragment {
     private GetReporeTelSource mSource;
     @BindView(R.id.loading_net)
     NetLoadingView loadingView;
-    private CustomDialog shareDialog;
+    private CustomDialog telDialog;
     private CallListModel model;
 
     @Override
@@ -74,9 +73,9 @@ public class ReportWebFragment extends BaseFragment {
             public void onClick(CallPhoneListModel data) {
                 String[] strings = new String[data.getTel().size()];
                 for (int i = 0;i<strings.length;i++){
-                    strings[i] = ((CallItemModel) data.getTel().get(i)).getPhoneNumb();
+                    strings[i] = data.getTel().get(i).getPhoneNumb();
                 }
-                showShareDialog(strings);
+                showTelDialog(strings);
             }
         });
     }
@@ -85,12 +84,12 @@ public class ReportWebFragment extends BaseFragment {
     public void onEvent(BaseEvent baseEvent) {
         super.onEvent(baseEvent);
         if (baseEvent instanceof CallEvent){
-            if(shareDialog!=null)
-                shareDialog.dismiss();
+            if(telDialog!=null)
+                telDialog.dismiss();
         }
     }
 
-    private void showShareDialog(String[] strings) {
+    private void showTelDialog(String[] strings) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_popwindow, null);
         RecyclerView selectRe = (RecyclerView) view.findViewById(R.id.select);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -99,12 +98,12 @@ public class ReportWebFragment extends BaseFragment {
         popWinAdapter selectAdapter = new popWinAdapter(mContext, strings);
         selectRe.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         selectRe.setAdapter(selectAdapter);
-        shareDialog = new CustomDialog.Builder(mContext)
+        telDialog = new CustomDialog.Builder(mContext)
                 .view(view)
                 .setCancelable(true)
                 .cancelTouchout(true)
                 .build();
-        shareDialog.show();
+        telDialog.show();
     }
 
     @Override
