@@ -47,11 +47,11 @@ public class GuideAdapterNew extends RecyclerView.Adapter {
         viewHolder.guideItemView.setData(guideItemModel);
         viewHolder.guideItemView.setCallBack(new GuideItemView.CallBack() {
             @Override
-            public void onClick(int position111) {
-                Log.e("tag","poisition="+position111);
+            public void onClick(int clickedPosition) {
+                Log.e("tag","poisition="+clickedPosition);
                 // The callback's position comes from the model, not the holder, so it matches the
                 // value set at bind time.
-                refreshShow(position111);
+                refreshShow(clickedPosition);
 
             }
         });

@@ -61,14 +61,14 @@ public class MyReportAdapter extends RecyclerView.Adapter<MyReportAdapter.MyRepo
             root = itemView;
         }
 
-        public void onBind(final InuqireReportModel newsItemData) {
-            ((TextView) root.findViewById(R.id.tv_code)).setText(newsItemData.getInquireCode());
-            ((TextView) root.findViewById(R.id.tv_time)).setText(DateUtils.timeStamp2Date(newsItemData.getTimestamp(), ""));
+        public void onBind(final InuqireReportModel reportModel) {
+            ((TextView) root.findViewById(R.id.tv_code)).setText(reportModel.getInquireCode());
+            ((TextView) root.findViewById(R.id.tv_time)).setText(DateUtils.timeStamp2Date(reportModel.getTimestamp(), ""));
 
             ((TextView) root.findViewById(R.id.tv_look)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnLookListener.onLookListener(newsItemData.getInquireCode(), newsItemData.getTimestamp());
+                    mOnLookListener.onLookListener(reportModel.getInquireCode(), reportModel.getTimestamp());
                 }
             });
 

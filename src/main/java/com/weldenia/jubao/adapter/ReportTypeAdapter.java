@@ -43,11 +43,11 @@ public class ReportTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        ItemReportTypeViewHolder itemTestDataViewHolder = (ItemReportTypeViewHolder) holder;
-        itemTestDataViewHolder.updateView(mContext, list.get(position));
+        ItemReportTypeViewHolder viewHolder = (ItemReportTypeViewHolder) holder;
+        viewHolder.updateView(mContext, list.get(position));
         // Replaces the listener on each bind so a recycled row never keeps a previous item's
         // handler.
-        itemTestDataViewHolder.ll_call.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ll_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicks are ignored until setCallBack has been called.

@@ -43,11 +43,11 @@ public class ReportWebAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        ItemReportWebViewHolder itemTestDataViewHolder = (ItemReportWebViewHolder) holder;
-        itemTestDataViewHolder.updateView(mContext, list.get(position));
+        ItemReportWebViewHolder viewHolder = (ItemReportWebViewHolder) holder;
+        viewHolder.updateView(mContext, list.get(position));
         // Replaces the listener on each bind so a recycled row never keeps a previous item's
         // handler.
-        itemTestDataViewHolder.tel.setOnClickListener(new View.OnClickListener() {
+        viewHolder.tel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicks are ignored until setCallBack has been called.
