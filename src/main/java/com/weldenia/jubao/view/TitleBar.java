@@ -125,8 +125,8 @@ public class TitleBar extends RelativeLayout {
     /**
      * The argument is used as a color value, not a resource id.
      */
-    public void setBackground(int resId) {
-        root.setBackgroundColor(resId);
+    public void setBackground(int color) {
+        root.setBackgroundColor(color);
     }
 
     /**
