@@ -83,7 +83,7 @@ public class CommonJsWebView extends BaseJsWebView {
      * The overload with a type exists from API 23. Both overloads record the mode and then ask the
      * page for the current selection.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback, int type) {
         mActionMode = super.startActionMode(callback, type);
