@@ -101,9 +101,8 @@ public class ReportKnowView extends LinearLayout {
 			}
 		};
 
-		// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so the click span covers the same range as the
-		// colour span above.
-		spannableString.setSpan(new Clickable(listener), 0, endLength, 17);
+		// The click span covers the same range, with the same flags, as the colour span above.
+		spannableString.setSpan(new Clickable(listener), 0, endLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 		knowText.setText(spannableString);
 		// Without LinkMovementMethod the ClickableSpan never receives taps, and the notice dialog
