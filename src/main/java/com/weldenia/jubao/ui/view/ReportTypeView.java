@@ -283,7 +283,7 @@ public class ReportTypeView extends LinearLayout implements
 				// switching in from another type. Tapping search again while it is already
 				// selected keeps the current sub-option.
 				if (typeState != 1) {
-					setAllGONE();
+					setAllContentNoSelect();
 					contentState = 0;
 					selectItemType = 0;
 					reportParam =  mContext
@@ -350,7 +350,7 @@ public class ReportTypeView extends LinearLayout implements
 					reportParam = mContext
 							.getString(R.string.report_info_communications)
 							+ "-" + contentListNameCommun.get(0);
-					setAllGONE();
+					setAllContentNoSelect();
 					contentList.get(0).setBackgroundResource(
 							R.drawable.btn_left_right_blue);
 					contentList.get(0).setTextColor(Color.WHITE);
@@ -387,7 +387,7 @@ public class ReportTypeView extends LinearLayout implements
 			@Override
 			public void onClick(View v) {
 				if (typeState != 7) {
-					setAllGONE();
+					setAllContentNoSelect();
 					contentState = 0;
 					selectItemType = 0;
 					reportParam = mContext
@@ -448,7 +448,7 @@ public class ReportTypeView extends LinearLayout implements
 						public void onClick(View v) {
 							// All slots are cleared before the tapped one is highlighted, so only
 							// one sub-option looks selected at a time.
-							setAllGONE();
+							setAllContentNoSelect();
 							contentState = position;
 							selectItemType = position;
 							if (typeState == 1) {
@@ -489,10 +489,9 @@ public class ReportTypeView extends LinearLayout implements
 	}
 
 	/**
-	 * Resets every content button to the unselected background and text colour. Despite its name,
-	 * it does not change visibility.
+	 * Resets every content button to the unselected background and text colour.
 	 */
-	private void setAllGONE() {
+	private void setAllContentNoSelect() {
 		for (int i = 0; i < contentList.size(); i++) {
 			if (i == 0) {
 				contentList.get(i).setBackgroundResource(
