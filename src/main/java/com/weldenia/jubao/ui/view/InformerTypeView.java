@@ -489,11 +489,11 @@ public class InformerTypeView extends LinearLayout implements ReportConstants {
 	 */
 	public boolean judgmentParam(int currentState) {
 		switch (currentState) {
-		case 0:
-		case 1:
-		case 2:
-		case 6:
-		case 7:
+		case REPORT_TYPE_WEB:
+		case REPORT_TYPE_SEARCH:
+		case REPORT_TYPE_APP:
+		case REPORT_TYPE_COMMUN:
+		case REPORT_TYPE_NERDISC:
 			if (currentSelect.equals(TYPE_REAL)) {
 				if (nameEdit.getText().length() == 0) {
 					Toast.makeText(mContext, "请输入姓名", Toast.LENGTH_SHORT).show();

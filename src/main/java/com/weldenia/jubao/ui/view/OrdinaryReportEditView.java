@@ -122,7 +122,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
     public void setState(int state){
         currentState=state;
         // State 0 asks for a site name, URL and content.
-        if(state==0){
+        if(state==REPORT_TYPE_WEB){
             nameEdit.setHint(mContext.getResources().getString(R.string.report_info_web_name));
             webEdit.setHint(mContext.getResources().getString(R.string.report_info_web_url));
             contentEdit.setHint(mContext.getResources().getString(R.string.report_ingo_report_content));
@@ -133,7 +133,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
             keyLayout.setVisibility(View.GONE);
             reportRequiredText.setVisibility(View.GONE);
             columnEdit.setVisibility(View.GONE);
-        }else if(state==1){
+        }else if(state==REPORT_TYPE_SEARCH){
             nameEdit.setHint(mContext.getResources().getString(R.string.report_info_web_name));
             webEdit.setHint(mContext.getResources().getString(R.string.report_info_web_url));
             nameEdit.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
             keyLayout.setVisibility(View.VISIBLE);
             reportRequiredText.setVisibility(View.GONE);
             columnEdit.setVisibility(View.GONE);
-        }else if(state==2){
+        }else if(state==REPORT_TYPE_APP){
             reportRequiredText.setVisibility(View.VISIBLE);
             nameEdit.setHint(mContext.getResources().getString(R.string.text_app_name));
             contentEdit.setHint(mContext.getResources().getString(R.string.report_ingo_report_content));
@@ -153,7 +153,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
             downTypeLayout.setVisibility(View.VISIBLE);
             keyLayout.setVisibility(View.GONE);
             columnEdit.setVisibility(View.VISIBLE);
-        }else if(state==6){
+        }else if(state==REPORT_TYPE_COMMUN){
             nameEdit.setHint(mContext.getResources().getString(R.string.supplement_userid));
             contentEdit.setHint(mContext.getResources().getString(R.string.report_ingo_report_content));
             nameEdit.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
             keyLayout.setVisibility(View.GONE);
             reportRequiredText.setVisibility(View.VISIBLE);
             columnEdit.setVisibility(View.GONE);
-        }else if(state==7){
+        }else if(state==REPORT_TYPE_NERDISC){
             nameEdit.setHint(mContext.getResources().getString(R.string.supplement_userid));
             contentEdit.setHint(mContext.getResources().getString(R.string.report_ingo_report_content));
             nameEdit.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
     }
 
     public boolean judgmentParam(){
-        if(currentState==0){
+        if(currentState==REPORT_TYPE_WEB){
             if (webEdit.getText().length() <= "http://".length() ||( webEdit.getText().length() > 0 && !webEdit.getText().toString().toLowerCase()
                     .startsWith("http://"))) {
                 Toast.makeText(mContext, "请输入正确的详细网址。例如：http://www.XXX.com/aa/bb", Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
                 Toast.makeText(mContext, "举报信息内容不能为空，且不能包含空格!", Toast.LENGTH_SHORT).show();
                 return false;
             }
-        }else if(currentState==1){
+        }else if(currentState==REPORT_TYPE_SEARCH){
             if(keyEdit.getText().length()==0){
                 Toast.makeText(mContext, "举报关键字不能为空，且不能包含空格。例如：诈骗", Toast.LENGTH_SHORT).show();
                 return false;
@@ -202,7 +202,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
                 Toast.makeText(mContext, "举报信息内容不能为空，且不能包含空格!", Toast.LENGTH_SHORT).show();
                 return false;
             }
-        }else if(currentState==2){
+        }else if(currentState==REPORT_TYPE_APP){
             if (nameEdit.getText().length() == 0) {
                 Toast.makeText(mContext, "APP名称不能为空，且不能包含空格。例如：WebChat", Toast.LENGTH_SHORT).show();
                 return false;
@@ -217,7 +217,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
                 Toast.makeText(mContext, "举报信息内容不能为空，且不能包含空格!", Toast.LENGTH_SHORT).show();
                 return false;
             }
-        }else if(currentState==6){
+        }else if(currentState==REPORT_TYPE_COMMUN){
             if (nameEdit.getText().length() == 0) {
                 Toast.makeText(mContext, "账号不能为空，且不能包含空格!", Toast.LENGTH_SHORT).show();
                 return false;
@@ -226,7 +226,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
                 Toast.makeText(mContext, "举报信息内容不能为空，且不能包含空格!", Toast.LENGTH_SHORT).show();
                 return false;
             }
-        }else if(currentState==7){
+        }else if(currentState==REPORT_TYPE_NERDISC){
             if (nameEdit.getText().length() == 0) {
                 Toast.makeText(mContext, "账号不能为空，且不能包含空格!", Toast.LENGTH_SHORT).show();
                 return false;
@@ -255,7 +255,7 @@ public class OrdinaryReportEditView extends RelativeLayout implements ReportCons
         reqMap.put("appsourcecod", sourceSpinner.getSelectedItemPosition() + "");
         // For account reports the name field doubles as "accountname" and is also still sent as
         // "webname".
-        if(currentState==6||currentState==7){
+        if(currentState==REPORT_TYPE_COMMUN||currentState==REPORT_TYPE_NERDISC){
             reqMap.put("accountname", nameEdit.getText().toString() + "");
         }
         reqMap.put("rpdesc", contentEdit.getText().toString());

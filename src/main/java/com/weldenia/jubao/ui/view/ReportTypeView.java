@@ -70,7 +70,7 @@ public class ReportTypeView extends LinearLayout implements
 	 * Values used are 0 (web), 2 (app), 1 (search), 6 (communications) and 7 (netdisc) from the
 	 * tabs, and 3, 4 and 5 from setTypeState.
 	 */
-	private int typeState = 0;
+	private int typeState = REPORT_TYPE_WEB;
 	private int contentState = 0;
 	private String reportParam = "";
 	/**
@@ -225,7 +225,7 @@ public class ReportTypeView extends LinearLayout implements
 			public void onClick(View v) {
 				// Web and app clear reportParam and hide the content area, since they have no
 				// sub-options. onClickTitle(true) is passed in that case.
-				typeState = 0;
+				typeState = REPORT_TYPE_WEB;
 				reportParam = "";
 				webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_blue);
 				webBtn.setTextColor(Color.WHITE);
@@ -252,7 +252,7 @@ public class ReportTypeView extends LinearLayout implements
 		appBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				typeState = 2;
+				typeState = REPORT_TYPE_APP;
 				reportParam = "";
 				webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_write);
 				webBtn.setTextColor(getResources().getColor(
@@ -282,7 +282,7 @@ public class ReportTypeView extends LinearLayout implements
 				// The sub-option selection and reportParam reset to the first entry only when
 				// switching in from another type. Tapping search again while it is already
 				// selected keeps the current sub-option.
-				if (typeState != 1) {
+				if (typeState != REPORT_TYPE_SEARCH) {
 					setAllContentNoSelect();
 					contentState = 0;
 					selectItemType = 0;
@@ -296,7 +296,7 @@ public class ReportTypeView extends LinearLayout implements
 							R.drawable.btn_left_right_blue);
 					contentList.get(0).setTextColor(Color.WHITE);
 				}
-				typeState = 1;
+				typeState = REPORT_TYPE_SEARCH;
 				webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_write);
 				webBtn.setTextColor(getResources().getColor(
 						R.color.report_wirte_edit_back));
@@ -344,7 +344,7 @@ public class ReportTypeView extends LinearLayout implements
 			@Override
 			public void onClick(View v) {
 				// The communications type fills all eight slots, so none are hidden afterwards.
-				if (typeState != 6) {
+				if (typeState != REPORT_TYPE_COMMUN) {
 					contentState = 0;
 					selectItemType = 0;
 					reportParam = mContext
@@ -355,7 +355,7 @@ public class ReportTypeView extends LinearLayout implements
 							R.drawable.btn_left_right_blue);
 					contentList.get(0).setTextColor(Color.WHITE);
 				}
-				typeState = 6;
+				typeState = REPORT_TYPE_COMMUN;
 				webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_write);
 				webBtn.setTextColor(getResources().getColor(
 						R.color.report_wirte_edit_back));
@@ -386,7 +386,7 @@ public class ReportTypeView extends LinearLayout implements
 		netdiscBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (typeState != 7) {
+				if (typeState != REPORT_TYPE_NERDISC) {
 					setAllContentNoSelect();
 					contentState = 0;
 					selectItemType = 0;
@@ -398,7 +398,7 @@ public class ReportTypeView extends LinearLayout implements
 							R.drawable.btn_left_right_blue);
 					contentList.get(0).setTextColor(Color.WHITE);
 				}
-				typeState = 7;
+				typeState = REPORT_TYPE_NERDISC;
 				webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_write);
 				webBtn.setTextColor(getResources().getColor(
 						R.color.report_wirte_edit_back));
@@ -451,13 +451,13 @@ public class ReportTypeView extends LinearLayout implements
 							setAllContentNoSelect();
 							contentState = position;
 							selectItemType = position;
-							if (typeState == 1) {
+							if (typeState == REPORT_TYPE_SEARCH) {
 								reportParam = mContext.getString(R.string.report_info_search)
 										+ "-" + contentListNameSearch.get(position);
-							} else if (typeState == 6) {
+							} else if (typeState == REPORT_TYPE_COMMUN) {
 								reportParam = mContext.getString(R.string.report_info_communications)
 										+ "-" + contentListNameCommun.get(position);
-							} else if (typeState == 7) {
+							} else if (typeState == REPORT_TYPE_NERDISC) {
 								reportParam = mContext.getString(R.string.report_info_netdisc)
 										+ "-" + contentListNamenerdisc.get(position);
 							}
@@ -475,11 +475,11 @@ public class ReportTypeView extends LinearLayout implements
 							// selectItemType follows the tapped slot; the last slot (index 7)
 							// instead sets a fixed value for type states 1, 6 and 7.
 							if(position == contentList.size() -1){
-								if(typeState == 1){
+								if(typeState == REPORT_TYPE_SEARCH){
 									selectItemType = -1;
-								}else if(typeState == 6){
+								}else if(typeState == REPORT_TYPE_COMMUN){
 									selectItemType = 0;
-								}else if(typeState == 7){
+								}else if(typeState == REPORT_TYPE_NERDISC){
 									selectItemType = 3;
 								}
 							}
@@ -582,22 +582,22 @@ public class ReportTypeView extends LinearLayout implements
 		webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_write);
 		webBtn.setTextColor(getResources().getColor(
 				R.color.report_wirte_edit_back));
-		if (state == 0) {
+		if (state == REPORT_TYPE_WEB) {
 			webBtnLayout.setBackgroundResource(R.drawable.btn_left_right_blue);
 			webBtn.setTextColor(Color.WHITE);
 			reportParam = "";
 			if (callBack != null) {
-				callBack.onClick(0);
+				callBack.onClick(REPORT_TYPE_WEB);
 				callBack.onClickTitle(true);
 			}
 			contentLayout.setVisibility(GONE);
 		}
-		if (state == 2) {
+		if (state == REPORT_TYPE_APP) {
 			appBtnLayout.setBackgroundResource(R.drawable.btn_left_right_blue);
 			appBtn.setTextColor(Color.WHITE);
 			reportParam = "";
 			if (callBack != null) {
-				callBack.onClick(2);
+				callBack.onClick(REPORT_TYPE_APP);
 				callBack.onClickTitle(true);
 			}
 			contentLayout.setVisibility(GONE);
@@ -723,11 +723,11 @@ public class ReportTypeView extends LinearLayout implements
 	public HashMap<String,String> getParams(){
 		HashMap<String,String> reqMap = new HashMap<String, String>();
 		reqMap.put("rptype", typeState+"");
-		if(typeState == 1){
+		if(typeState == REPORT_TYPE_SEARCH){
 			reqMap.put("seid", (selectItemType + 1)+"");
-		}else if(typeState == 6){
+		}else if(typeState == REPORT_TYPE_COMMUN){
 			reqMap.put("toolname", (selectItemType + 1)+"");
-		}else if(typeState == 7){
+		}else if(typeState == REPORT_TYPE_NERDISC){
 			reqMap.put("drivename", selectItemType+"");
 		}
 		return reqMap;
