@@ -86,8 +86,7 @@ public class NewsBottomPopView extends PopupWindow {
 
         // A fully transparent background drawable lets the popup close on outside touches and the
         // back key; the layout draws its own panel.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         // A tap released above the bottom panel closes the popup
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -153,7 +152,7 @@ public class NewsBottomPopView extends PopupWindow {
 
                 // The slider value is turned back into a 0 to 1 factor, e.g. 7 becomes 0.7, for
                 // the window, the stored setting and the event alike.
-                PhoneUtil.setScreenBrightness(mContext, (float) ((Integer) maxValue) * 0.1f);
+                PhoneUtil.setScreenBrightness(mContext, ((Integer) maxValue) * 0.1f);
                 NightSharePreferences.savaBrightness(mContext, ((Integer) maxValue)*0.1f);
                 BrightnessEvent event=new BrightnessEvent();
                 event.setBrightness(((Integer) maxValue) * 0.1f);
