@@ -108,10 +108,10 @@ public class NewsListFragment extends BasePuclicFragment {
         reportLayout = findViewById(R.id.layout_report);
         hotlineLayout = findViewById(R.id.layout_hotline);
         againLayout = findViewById(R.id.layout_again);
-        onlineText = findViewById(R.id.text_report);
-        reportText = findViewById(R.id.text_hotline);
+        reportText = findViewById(R.id.text_report);
+        onlineText = findViewById(R.id.text_hotline);
         if(!SharedpreferencesUtil.isChinese(mContext)){
-            onlineText.setTextSize(11);
+            reportText.setTextSize(11);
         }
         reportImg = findViewById(R.id.img_report);
         onLineImg = findViewById(R.id.img_hotline);
