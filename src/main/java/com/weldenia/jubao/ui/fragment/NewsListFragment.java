@@ -193,8 +193,8 @@ public class NewsListFragment extends BasePuclicFragment {
                         // currentPager is below countPager. The last, possibly shorter, page is
                         // handled by the next branch.
                         List<NewsItemData> list = newsList.subList(
-                                ((int) (currentPager - 1) * (int) LIMIT),
-                                ((int) LIMIT * (int) currentPager)
+                                ((currentPager - 1) * (int) LIMIT),
+                                ((int) LIMIT * currentPager)
                         );
                         if (list != null && list.size() > 0) {
                             recyclerView.setLoading(true);
@@ -214,7 +214,7 @@ public class NewsListFragment extends BasePuclicFragment {
                     // There is no empty check on newsList here. This relies on countPager being
                     // above 1, which only happens after at least 11 items were loaded.
                     List<NewsItemData> list = newsList.subList(
-                            ((int) (currentPager - 1) * (int) LIMIT),
+                            ((currentPager - 1) * (int) LIMIT),
                             newsList.size()
                     );
                     if (list != null && list.size() > 0) {
