@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.net.data.NewsItemData;
 import com.weldenia.jubao.sharedpreferences.NightSharePreferences;
+import com.weldenia.jubao.ui.constants.Constants;
 import com.weldenia.jubao.ui.util.HtmlUtil;
 import com.weldenia.jubao.ui.viewholder.ItemLoadMoreViewHolder;
 import com.weldenia.jubao.ui.viewholder.ItemNewsOnlyTitleViewHolder;
@@ -53,10 +54,10 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
         View view = null;
         RecyclerView.ViewHolder viewHolder = null;
         // Any type other than 1 or 2, including 3, gets the load-more footer layout.
-        if (viewType == 2) {
+        if (viewType == Constants.TYPE_NEWS_IMAGE) {
             view = inflater.inflate(R.layout.item_news_list, parent, false);
             viewHolder = new ItemNewsViewHolder(view, mContext);
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.TYPE_NEWS_TEXT) {
             view = inflater.inflate(R.layout.item_news_only_title, parent, false);
             viewHolder = new ItemNewsOnlyTitleViewHolder(view);
         } else {
@@ -72,7 +73,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
 
         // Fields that hold HTML are parsed with Jsoup. The text of the first font element is used
         // when it is not empty; otherwise the raw string is shown.
-        if (getItemViewType(position) == 2) {
+        if (getItemViewType(position) == Constants.TYPE_NEWS_IMAGE) {
             ((ItemNewsViewHolder) holder).view.setTag(newslist.get(position));
             NewsItemData itemData = newslist.get(position);
             if (itemData.getTitle() != null) {
@@ -156,7 +157,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
             }
 
 
-        } else if (getItemViewType(position) == 1) {
+        } else if (getItemViewType(position) == Constants.TYPE_NEWS_TEXT) {
             ((ItemNewsOnlyTitleViewHolder) holder).update(newslist.get(position));
         } else {
             if (isShowLoadMore) {
@@ -174,7 +175,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
 
         // The footer gets no click handlers. Its tag is never set, so the tag check below would
         // also ignore it.
-        if (getItemViewType(position) != 3) {
+        if (getItemViewType(position) != Constants.TYPE_NEWS_MORE) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -208,7 +209,7 @@ public class NewsListAdapter extends RecyclerView.Adapter implements View.OnClic
     public int getItemViewType(int position) {
         // Only types 2 and 3 are ever returned here, so the type-1 title-only branches in create
         // and bind are never reached.
-        return position == newslist.size() ? 3 : 2;
+        return position == newslist.size() ? Constants.TYPE_NEWS_MORE : Constants.TYPE_NEWS_IMAGE;
     }
 
     /**
