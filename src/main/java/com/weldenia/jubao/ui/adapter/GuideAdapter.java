@@ -42,10 +42,10 @@ public class GuideAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		final GuideViewHolder guideViewHolder = (GuideViewHolder) holder;
-		GuideItemModel ollItemModel = list.get(position);
+		GuideItemModel guideItemModel = list.get(position);
 		// Each model records its own index so GuideItemView can report back which row was tapped.
-		ollItemModel.setPostion(position);
-		guideViewHolder.guideItemView.setData(ollItemModel);
+		guideItemModel.setPostion(position);
+		guideViewHolder.guideItemView.setData(guideItemModel);
 		guideViewHolder.guideItemView
 				.setCallBack(new GuideItemView.CallBack() {
 					@Override
