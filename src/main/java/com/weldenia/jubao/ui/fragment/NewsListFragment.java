@@ -108,10 +108,10 @@ public class NewsListFragment extends BasePuclicFragment {
         reportLayout = findViewById(R.id.layout_report);
         hotlineLayout = findViewById(R.id.layout_hotline);
         againLayout = findViewById(R.id.layout_again);
-        onlineText = findViewById(R.id.text_report);
-        reportText = findViewById(R.id.text_hotline);
+        reportText = findViewById(R.id.text_report);
+        onlineText = findViewById(R.id.text_hotline);
         if(!SharedpreferencesUtil.isChinese(mContext)){
-            onlineText.setTextSize(11);
+            reportText.setTextSize(11);
         }
         reportImg = findViewById(R.id.img_report);
         onLineImg = findViewById(R.id.img_hotline);
@@ -193,8 +193,8 @@ public class NewsListFragment extends BasePuclicFragment {
                         // currentPager is below countPager. The last, possibly shorter, page is
                         // handled by the next branch.
                         List<NewsItemData> list = newsList.subList(
-                                ((int) (currentPager - 1) * (int) LIMIT),
-                                ((int) LIMIT * (int) currentPager)
+                                ((currentPager - 1) * (int) LIMIT),
+                                ((int) LIMIT * currentPager)
                         );
                         if (list != null && list.size() > 0) {
                             recyclerView.setLoading(true);
@@ -214,7 +214,7 @@ public class NewsListFragment extends BasePuclicFragment {
                     // There is no empty check on newsList here. This relies on countPager being
                     // above 1, which only happens after at least 11 items were loaded.
                     List<NewsItemData> list = newsList.subList(
-                            ((int) (currentPager - 1) * (int) LIMIT),
+                            ((currentPager - 1) * (int) LIMIT),
                             newsList.size()
                     );
                     if (list != null && list.size() > 0) {
