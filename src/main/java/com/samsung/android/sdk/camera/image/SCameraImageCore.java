@@ -44,8 +44,8 @@ public class SCameraImageCore {
         // The native filter is only called with format 3 input. Other formats are first converted
         // into a temporary copy.
         SCameraImage temp = src;
-        if (src.getFormat() != 3) {
-            temp = convertImageFormat(src, 3);
+        if (src.getFormat() != SCameraImage.FORMAT_NV21) {
+            temp = convertImageFormat(src, SCameraImage.FORMAT_NV21);
         }
         SCameraImage ret = new SCameraImage(SCameraImageInterface.nativeFilterSpatial(temp.getImageAddr(),
                 kernel.getAddress()));
@@ -84,8 +84,8 @@ public class SCameraImageCore {
         // The native call needs format 3 input, so other formats go through a temporary converted
         // copy.
         SCameraImage temp = src;
-        if (src.getFormat() != 3) {
-            temp = convertImageFormat(src, 3);
+        if (src.getFormat() != SCameraImage.FORMAT_NV21) {
+            temp = convertImageFormat(src, SCameraImage.FORMAT_NV21);
         }
         SCameraImage ret = new SCameraImage(SCameraImageInterface.nativeWarpAffine(temp.getImageAddr(),
                 transform.getAddress()));
@@ -286,8 +286,8 @@ public class SCameraImageCore {
 
         // Non-format-3 input is converted into a temporary copy before the native call.
         SCameraImage temp = src;
-        if (src.getFormat() != 3) {
-            temp = convertImageFormat(src, 3);
+        if (src.getFormat() != SCameraImage.FORMAT_NV21) {
+            temp = convertImageFormat(src, SCameraImage.FORMAT_NV21);
         }
         SCameraImage ret = new SCameraImage(SCameraImageInterface.nativeEqualizeHistogram(temp.getImageAddr()));
         // Releases only the temporary conversion, never the caller's src.
@@ -320,8 +320,8 @@ public class SCameraImageCore {
 
         // Non-format-3 input is converted into a temporary copy before the native call.
         SCameraImage temp = src;
-        if (src.getFormat() != 3) {
-            temp = convertImageFormat(src, 3);
+        if (src.getFormat() != SCameraImage.FORMAT_NV21) {
+            temp = convertImageFormat(src, SCameraImage.FORMAT_NV21);
         }
         SCameraImage ret = new SCameraImage(SCameraImageInterface.nativeEnhanceContrast(temp.getImageAddr(), pivot,
                 enhanceRate));
@@ -354,8 +354,8 @@ public class SCameraImageCore {
 
         // Non-format-3 input is converted into a temporary copy before the native call.
         SCameraImage temp = src;
-        if (src.getFormat() != 3) {
-            temp = convertImageFormat(src, 3);
+        if (src.getFormat() != SCameraImage.FORMAT_NV21) {
+            temp = convertImageFormat(src, SCameraImage.FORMAT_NV21);
         }
         SCameraImage ret = new SCameraImage(SCameraImageInterface.nativeProcessSobel(temp.getImageAddr(), threshold));
         // Releases only the temporary conversion, never the caller's src.
@@ -388,8 +388,8 @@ public class SCameraImageCore {
 
         // Non-format-3 input is converted into a temporary copy before the native call.
         SCameraImage temp = src;
-        if (src.getFormat() != 3) {
-            temp = convertImageFormat(src, 3);
+        if (src.getFormat() != SCameraImage.FORMAT_NV21) {
+            temp = convertImageFormat(src, SCameraImage.FORMAT_NV21);
         }
         SCameraImage ret = new SCameraImage(SCameraImageInterface.nativeProcessMedian(temp.getImageAddr(), size));
         // Releases only the temporary conversion, never the caller's src.
