@@ -234,9 +234,9 @@ public class SCameraImage {
             throw new IllegalArgumentException("filepath is null");
         }
 
-        File mFile = new File(filepath);
+        File file = new File(filepath);
         // Checked in Java so a missing file gives a clear error before native decoding.
-        if (!mFile.exists()) {
+        if (!file.exists()) {
             throw new IllegalArgumentException("file does not exist");
         }
 
@@ -265,8 +265,8 @@ public class SCameraImage {
             throw new IllegalArgumentException("filepath is null");
         }
 
-        File mFile = new File(filepath);
-        if (!mFile.exists()) {
+        File file = new File(filepath);
+        if (!file.exists()) {
             throw new IllegalArgumentException("file does not exist");
         }
 
@@ -397,13 +397,13 @@ public class SCameraImage {
         // RGB24 is turned into a temporary YUYV image for encoding, and that image is freed on
         // both success and failure.
         if (mFormat == SCameraImage.FORMAT_RGB24) {
-            long tempJpeg = SCameraImageInterface.nativeConvertImageFormat(mNativeImageAddr, SCameraImage.FORMAT_YUYV);
+            long tempImage = SCameraImageInterface.nativeConvertImageFormat(mNativeImageAddr, SCameraImage.FORMAT_YUYV);
 
-            if (SCameraImageInterface.nativeSaveAsJpeg(tempJpeg, pathname, quality) == -1) {
-                SCameraImageInterface.nativeDeleteSIImage(tempJpeg);
+            if (SCameraImageInterface.nativeSaveAsJpeg(tempImage, pathname, quality) == -1) {
+                SCameraImageInterface.nativeDeleteSIImage(tempImage);
                 throw new IllegalArgumentException("Can not make file from given path");
             }
-            SCameraImageInterface.nativeDeleteSIImage(tempJpeg);
+            SCameraImageInterface.nativeDeleteSIImage(tempImage);
 
         } else {
             if (SCameraImageInterface.nativeSaveAsJpeg(mNativeImageAddr, pathname, quality) == -1) {
@@ -539,11 +539,11 @@ public class SCameraImage {
         } else if (mFormat == SCameraImage.FORMAT_RGB24) {
 
             long tempImage = SCameraImageInterface.nativeConvertImageFormat(mNativeImageAddr, SCameraImage.FORMAT_YUYV);
-            long yuvImage = SCameraImageInterface.nativeConvertImageFormat(tempImage, SCameraImage.FORMAT_RGBA32);
+            long rgbaImage = SCameraImageInterface.nativeConvertImageFormat(tempImage, SCameraImage.FORMAT_RGBA32);
             SCameraImageInterface.nativeDeleteSIImage(tempImage);
 
-            ret = Bitmap.createBitmap(SCameraImageInterface.nativeGetArgb(yuvImage), mWidth, mHeight, Bitmap.Config.ARGB_8888);
-            SCameraImageInterface.nativeDeleteSIImage(yuvImage);
+            ret = Bitmap.createBitmap(SCameraImageInterface.nativeGetArgb(rgbaImage), mWidth, mHeight, Bitmap.Config.ARGB_8888);
+            SCameraImageInterface.nativeDeleteSIImage(rgbaImage);
 
         } else {
             long tempImage = SCameraImageInterface.nativeConvertImageFormat(mNativeImageAddr, SCameraImage.FORMAT_RGBA32);
@@ -610,11 +610,11 @@ public class SCameraImage {
             /* If original format is RGB24, resized image is converted through YUYV into RGBA32 */
             long tempImage = SCameraImageInterface.nativeConvertImageFormat(reSizeImage, SCameraImage.FORMAT_YUYV);
             SCameraImageInterface.nativeDeleteSIImage(reSizeImage);
-            long yuvImage = SCameraImageInterface.nativeConvertImageFormat(tempImage, SCameraImage.FORMAT_RGBA32);
+            long rgbaImage = SCameraImageInterface.nativeConvertImageFormat(tempImage, SCameraImage.FORMAT_RGBA32);
             SCameraImageInterface.nativeDeleteSIImage(tempImage);
 
-            ret = Bitmap.createBitmap(SCameraImageInterface.nativeGetArgb(yuvImage), reSizeWidth, reSizeHeight, Bitmap.Config.ARGB_8888);
-            SCameraImageInterface.nativeDeleteSIImage(yuvImage);
+            ret = Bitmap.createBitmap(SCameraImageInterface.nativeGetArgb(rgbaImage), reSizeWidth, reSizeHeight, Bitmap.Config.ARGB_8888);
+            SCameraImageInterface.nativeDeleteSIImage(rgbaImage);
         } else {
             /* Otherwise resized image is converted directly into RGBA32 */
             long tempImage = SCameraImageInterface.nativeConvertImageFormat(reSizeImage, SCameraImage.FORMAT_RGBA32);
