@@ -363,8 +363,7 @@ public final class SCaptureRequest extends SCameraMetadata<SCaptureRequest.Key<?
         Parcelable[] parcelableArray = in.readParcelableArray(Surface.class.getClassLoader());
         if (parcelableArray != null) {
             for (Parcelable p : parcelableArray) {
-                Surface s = (Surface) p;
-                mSurfaceSet.add(s);
+                mSurfaceSet.add((Surface) p);
             }
         }
     }
@@ -465,8 +464,7 @@ public final class SCaptureRequest extends SCameraMetadata<SCaptureRequest.Key<?
         }
 
         public String getName() {
-            CameraMetadataNative.Key<?> key = (CameraMetadataNative.Key<?>) mKey;
-            return key.getName();
+            return ((CameraMetadataNative.Key<?>) mKey).getName();
         }
 
         @Override

@@ -91,8 +91,7 @@ public class SCameraImageMatrix {
             throw new IllegalArgumentException("Matrix does not intialized.");
         }
         // The returned array comes from the native layer. Its length is not checked here.
-        float[] buffer = SCameraImageInterface.nativeGetSMMatrixf(mMatrixAddr);
-        return buffer;
+        return SCameraImageInterface.nativeGetSMMatrixf(mMatrixAddr);
     }
 
     /**
