@@ -127,9 +127,9 @@ public class CameraProcessorManagerImpl extends SCameraProcessorManager {
         SCameraProcessor mInstance = null;
 
         protected ProcessorInfo(ProcessorType<? extends SCameraProcessor> key,
-                                Class<? extends SCameraProcessor> processor) {
+                                Class<? extends SCameraProcessor> processorClass) {
             mKey = key;
-            mProcessorClass = processor;
+            mProcessorClass = processorClass;
         }
 
         public ProcessorType<?> getKey() {

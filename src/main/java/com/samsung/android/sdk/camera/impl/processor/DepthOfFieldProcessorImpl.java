@@ -140,10 +140,10 @@ public final class DepthOfFieldProcessorImpl extends SCameraDepthOfFieldProcesso
     @Override
     public void setEventCallback(SCameraDepthOfFieldProcessor.EventCallback callback, Handler handler) {
         checkInitialized();
-        Handler handler1 = checkHandler(handler, callback);
+        Handler userHandler = checkHandler(handler, callback);
 
         if (callback != null) {
-            mUserHandler = handler1;
+            mUserHandler = userHandler;
             mUserCallback = callback;
         } else {
             mUserHandler = null;
