@@ -96,7 +96,7 @@ public final class LowLightProcessorImpl extends SCameraLowLightProcessor {
         mProcessor.setParameters(mParameters.getNativeParameter());
 
         mParameters = new ProcessorParameterImpl(mProcessor.getParameters(), getClass().getSuperclass());
-        mMaxCount = (Range<Integer>) mParameters.get(MULTI_INPUT_COUNT_RANGE);
+        mMaxCount = mParameters.get(MULTI_INPUT_COUNT_RANGE);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class LowLightProcessorImpl extends SCameraLowLightProcessor {
         // The parameters are read back after setting, so the count range follows what native
         // accepted.
         mParameters = new ProcessorParameterImpl(mProcessor.getParameters(), getClass().getSuperclass());
-        mMaxCount = (Range<Integer>) mParameters.get(MULTI_INPUT_COUNT_RANGE);
+        mMaxCount = mParameters.get(MULTI_INPUT_COUNT_RANGE);
     }
 
     @Override
