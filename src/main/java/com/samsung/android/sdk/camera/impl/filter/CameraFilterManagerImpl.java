@@ -383,7 +383,7 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
 
     private FilterInfoImpl readFilter(XmlPullParser parser) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, null, "filter");
-        String package1 = null;
+        String packageName = null;
         String name = null;
         String type = null;
         String id = null;
@@ -391,7 +391,7 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
                 String curTag = parser.getName();
                 if (curTag.equals("package")) {
-                    package1 = readText(parser, "package");
+                    packageName = readText(parser, "package");
                 } else if (curTag.equals("name")) {
                     name = readText(parser, "name");
                 } else if (curTag.equals("type")) {
@@ -403,7 +403,7 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
                 }
             }
         }
-        return new FilterInfoImpl(package1, name, Integer.parseInt(convertFilterType(type)), "internal://" + id);
+        return new FilterInfoImpl(packageName, name, Integer.parseInt(convertFilterType(type)), "internal://" + id);
     }
 
     private String readText(XmlPullParser parser, String tag) throws XmlPullParserException, IOException {
@@ -443,9 +443,9 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
     public static class FilterInfoImpl extends SCameraFilterInfo {
         private String mFilterIdentifier = "";
 
-        FilterInfoImpl(String packageName, String filterName, int filterType, String filterParameter) {
+        FilterInfoImpl(String packageName, String filterName, int filterType, String filterIdentifier) {
             super(packageName, filterName, filterType);
-            mFilterIdentifier = filterParameter;
+            mFilterIdentifier = filterIdentifier;
         }
 
         public String getFilterIdentifier() {
@@ -488,8 +488,8 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
             // Each parameter is set to its declared default of 0 so the parameter map holds every
             // entry from the start.
             if (mFilterParameterInfoList.size() > 0) {
-                for (FilterParameterInfo filter : mFilterParameterInfoList) {
-                    setParameter(filter.mParameterName, filter.mParameterDefault);
+                for (FilterParameterInfo info : mFilterParameterInfoList) {
+                    setParameter(info.mParameterName, info.mParameterDefault);
                 }
             }
         }
