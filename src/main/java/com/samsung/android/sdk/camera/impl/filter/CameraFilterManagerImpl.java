@@ -57,7 +57,7 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
      * carries no parameters.
      */
     public static FilterImpl NO_EFFECT_FILTER = new FilterImpl(null, new FilterInfoImpl(
-            FILTER_PACKAGE, "No Effect", 1, "internal://" + SI_KEY_FILTER_VALUE_GS_NO_EFFECT));
+            FILTER_PACKAGE, "No Effect", SCameraFilterInfo.FILTER_TYPE_EFFECT, "internal://" + SI_KEY_FILTER_VALUE_GS_NO_EFFECT));
 
     private CameraFilterContextImpl mCameraFilterContext = null;
 
@@ -129,10 +129,10 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
     private String convertFilterType(String type) {
         // A null type or any value other than "SINGLE" maps to "0".
         if (type != null && type.equals("SINGLE")) {
-            return String.valueOf(1);
+            return String.valueOf(SCameraFilterInfo.FILTER_TYPE_EFFECT);
         }
         else {
-            return String.valueOf(0);
+            return String.valueOf(SCameraFilterInfo.FILTER_TYPE_NONE);
         }
     }
 
@@ -142,8 +142,8 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
         // "No Effect" is listed only when no package filter is given or it is FILTER_PACKAGE, and
         // the type filter allows type 1.
         if (packageName == null || packageName.equals(FILTER_PACKAGE)) {
-            if (filterType == null || filterType.equals(String.valueOf(1))) {
-                FilterInfoImpl filterInfo = new FilterInfoImpl(FILTER_PACKAGE, "No Effect", 1, "internal://" + SI_KEY_FILTER_VALUE_GS_NO_EFFECT);
+            if (filterType == null || filterType.equals(String.valueOf(SCameraFilterInfo.FILTER_TYPE_EFFECT))) {
+                FilterInfoImpl filterInfo = new FilterInfoImpl(FILTER_PACKAGE, "No Effect", SCameraFilterInfo.FILTER_TYPE_EFFECT, "internal://" + SI_KEY_FILTER_VALUE_GS_NO_EFFECT);
                 filterList.add(filterInfo);
             }
         }
@@ -232,7 +232,7 @@ public class CameraFilterManagerImpl extends SCameraFilterManager {
         // Unlike NO_EFFECT_FILTER, this instance is bound to this manager's filter context.
         if (packageName.equals(FILTER_PACKAGE)) {
             if (filterName.equals("No Effect")) {
-                FilterInfoImpl filterInfo = new FilterInfoImpl(FILTER_PACKAGE, "No Effect", 1, "internal://" + SI_KEY_FILTER_VALUE_GS_NO_EFFECT);
+                FilterInfoImpl filterInfo = new FilterInfoImpl(FILTER_PACKAGE, "No Effect", SCameraFilterInfo.FILTER_TYPE_EFFECT, "internal://" + SI_KEY_FILTER_VALUE_GS_NO_EFFECT);
                 return new FilterImpl(mCameraFilterContext, filterInfo);
             }
         }
