@@ -103,8 +103,8 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
         onLineImg = (ImageView) findViewById(R.id.img_hotline);
         reportImg.setBackgroundResource(R.drawable.animation_report);
         onLineImg.setBackgroundResource(R.drawable.animation_hot_line);
-        onlineText = (TextView) findViewById(R.id.text_report);
-        reportText = (TextView) findViewById(R.id.text_hotline);
+        reportText = (TextView) findViewById(R.id.text_report);
+        onlineText = (TextView) findViewById(R.id.text_hotline);
 
         guideLayout= (RelativeLayout) findViewById(R.id.layout_guide);
         aroundLayout= (RelativeLayout) findViewById(R.id.layout_around);
@@ -270,8 +270,8 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
 
 
     private void setFont() {
-        TypefaceUtil.getInstance(this).setTextTypeFace(reportText);
         TypefaceUtil.getInstance(this).setTextTypeFace(onlineText);
+        TypefaceUtil.getInstance(this).setTextTypeFace(reportText);
     }
 
 
