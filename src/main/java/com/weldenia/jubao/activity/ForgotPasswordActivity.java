@@ -25,9 +25,9 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     @BindView(R.id.et_account)
     EditText etAccount;
     @BindView(R.id.et_password)
-    EditText etPassword;
+    EditText etCode;
     @BindView(R.id.tv_forget_password)
-    TextView tvForgotPassword;
+    TextView tvCode;
     private WaitingDlg mWaitingDlg;
     private CountDownTimerUtils mCountDownTimerUtils;
 
@@ -50,7 +50,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     @Override
     public void initActions() {
         mForgotPasswordPresenter = new ForgotPasswordPresenter(this, this);
-        mCountDownTimerUtils = new CountDownTimerUtils(tvForgotPassword, 60000, 1000);
+        mCountDownTimerUtils = new CountDownTimerUtils(tvCode, 60000, 1000);
     }
 
     public static void startActivity(BaseActivity activity) {
@@ -115,7 +115,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     }
 
     @OnClick(R.id.tv_forget_password)
-    public void forgotPassword() {
+    public void getSms() {
         setWaitingDb();
         if (!TextUtils.isEmpty(etAccount.getText().toString().trim())) {
             mCountDownTimerUtils.start();
@@ -136,7 +136,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     @OnClick(R.id.bt_go_next)
     public void goNext() {
         setWaitingDb();
-        mForgotPasswordPresenter.getEncode(etPassword.getText().toString().trim(), true);
+        mForgotPasswordPresenter.getEncode(etCode.getText().toString().trim(), true);
     }
 
     private void setWaitingDb() {

@@ -29,14 +29,14 @@ public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity
     View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgotPassword' and method 'forgotPassword'");
-    target.tvForgotPassword = Utils.castView(view, R.id.tv_forget_password, "field 'tvForgotPassword'", TextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'tvCode' and method 'getSms'");
+    target.tvCode = Utils.castView(view, R.id.tv_forget_password, "field 'tvCode'", TextView.class);
     view2131231102 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.forgotPassword();
+        target.getSms();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onfinish'");
@@ -65,8 +65,8 @@ public class ForgotPasswordActivity_ViewBinding<T extends ForgotPasswordActivity
 
     target.titleBar = null;
     target.etAccount = null;
-    target.etPassword = null;
-    target.tvForgotPassword = null;
+    target.etCode = null;
+    target.tvCode = null;
 
     view2131231102.setOnClickListener(null);
     view2131231102 = null;

@@ -19,7 +19,7 @@ public class NewPasswordActivity extends BaseActivity implements SetNewPasswordC
     private static final String USERNAME = "username";
 
     @BindView(R.id.et_account)
-    EditText etAccount;
+    EditText etNewPassword;
     @BindView(R.id.et_sure_password)
     EditText etSurePassword;
 
@@ -73,10 +73,10 @@ public class NewPasswordActivity extends BaseActivity implements SetNewPasswordC
      */
     @OnClick(R.id.bt_login)
     public void set() {
-        if (TextUtils.isEmpty(etAccount.getText().toString()) || TextUtils.isEmpty(etSurePassword.getText().toString())) {
+        if (TextUtils.isEmpty(etNewPassword.getText().toString()) || TextUtils.isEmpty(etSurePassword.getText().toString())) {
             ToastUtil.showShortToast("密码不能为空");
         } else {
-            if (etAccount.getText().toString().equals(etSurePassword.getText().toString())) {
+            if (etNewPassword.getText().toString().equals(etSurePassword.getText().toString())) {
                 setWaitingDb();
                 // Setting the password is a chain: getVcode answers through setData, which calls
                 // getEncode, which answers through encodeData, which calls setPassword.
@@ -119,7 +119,7 @@ public class NewPasswordActivity extends BaseActivity implements SetNewPasswordC
     public void encodeData(String data) {
         // The new password is trimmed here, while the equality check in set() compared the
         // untrimmed texts.
-        mSetNewPasswordPresenter.setPassword(vcode, username, etAccount.getText().toString().trim(), data);
+        mSetNewPasswordPresenter.setPassword(vcode, username, etNewPassword.getText().toString().trim(), data);
     }
 
     /**

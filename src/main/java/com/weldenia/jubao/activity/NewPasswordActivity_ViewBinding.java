@@ -26,7 +26,7 @@ public class NewPasswordActivity_ViewBinding<T extends NewPasswordActivity> impl
     this.target = target;
 
     View view;
-    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etNewPassword'", EditText.class);
     target.etSurePassword = Utils.findRequiredViewAsType(source, R.id.et_sure_password, "field 'etSurePassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onfinish'");
     view2131230898 = view;
@@ -59,7 +59,7 @@ public class NewPasswordActivity_ViewBinding<T extends NewPasswordActivity> impl
     // Throws when called twice, because target is set to null as the last step.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.etAccount = null;
+    target.etNewPassword = null;
     target.etSurePassword = null;
 
     view2131230898.setOnClickListener(null);
