@@ -153,13 +153,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
-    public void loginSuccess(LoginBean b) {
+    public void loginSuccess(LoginBean bean) {
         if(mWaitingDlg != null){
             mWaitingDlg.dismiss();
         }
-        UserManager.getInstance().saveUser(b.userinfo);
+        UserManager.getInstance().saveUser(bean.userinfo);
         UserManager.getInstance().saveAccount(etAccount.getText().toString().trim());
-        LoginEvent event = new LoginEvent(0, b.userinfo);
+        LoginEvent event = new LoginEvent(0, bean.userinfo);
         EventBus.getDefault().post(event);
         finish();
     }

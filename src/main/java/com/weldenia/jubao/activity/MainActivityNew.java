@@ -302,16 +302,16 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
         switch (requestCode) {
             case CALL_REQUEST_CODE:
                 Log.e("tag", "onRequestPermissionsResult1");
-                boolean camera;
+                boolean granted;
                 int last = grantResults.length - 1;
                 // 判断最后一项是否已授权
                 if (grantResults.length >= 1 && grantResults[last] == PackageManager.PERMISSION_GRANTED) {
-                    camera = true;
+                    granted = true;
 
                 } else {
-                    camera = false;
+                    granted = false;
                 }
-                if (camera) {
+                if (granted) {
                     Log.e("tag", "onRequestPermissionsResult2");
                     callPhone();
 

@@ -317,9 +317,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
      * bitmap is null and the image view is cleared.
      */
     @Override
-    public void setData(String resultMap) {
-        vcode = resultMap;
-        byte[] bytes = Base64.decode(resultMap, Base64.DEFAULT);
+    public void setData(String data) {
+        vcode = data;
+        byte[] bytes = Base64.decode(data, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         tvCode1.setImageBitmap(bitmap);
     }
