@@ -343,7 +343,7 @@ public class MyFragment extends BaseFragment implements CheckUpdateContract.View
     public static void installApk(Context cx, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match the FileProvider declared in the manifest, or getUriForFile
             // throws.
             uri = FileProvider.getUriForFile(cx, "com.weldenia.jubao.fileprovider", apkFile);
@@ -362,7 +362,7 @@ public class MyFragment extends BaseFragment implements CheckUpdateContract.View
         Notification notification;
         // From API 26 a notification without a channel is not shown, so the channel is created
         // first; creating it again is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //只在Android O之上需要渠道
             NotificationChannel notificationChannel = new NotificationChannel("jubao"
                     , "网络举报", NotificationManager.IMPORTANCE_LOW);
