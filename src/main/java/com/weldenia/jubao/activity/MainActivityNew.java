@@ -103,8 +103,8 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
         onLineImg = (ImageView) findViewById(R.id.img_hotline);
         reportImg.setBackgroundResource(R.drawable.animation_report);
         onLineImg.setBackgroundResource(R.drawable.animation_hot_line);
-        onlineText = (TextView) findViewById(R.id.text_report);
-        reportText = (TextView) findViewById(R.id.text_hotline);
+        reportText = (TextView) findViewById(R.id.text_report);
+        onlineText = (TextView) findViewById(R.id.text_hotline);
 
         guideLayout= (RelativeLayout) findViewById(R.id.layout_guide);
         aroundLayout= (RelativeLayout) findViewById(R.id.layout_around);
@@ -270,8 +270,8 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
 
 
     private void setFont() {
-        TypefaceUtil.getInstance(this).setTextTypeFace(reportText);
         TypefaceUtil.getInstance(this).setTextTypeFace(onlineText);
+        TypefaceUtil.getInstance(this).setTextTypeFace(reportText);
     }
 
 
@@ -280,7 +280,7 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
      * 设置运行所需权限
      */
     public void setRequestPermissionCode() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -302,16 +302,16 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
         switch (requestCode) {
             case CALL_REQUEST_CODE:
                 Log.e("tag", "onRequestPermissionsResult1");
-                boolean camera;
+                boolean granted;
                 int last = grantResults.length - 1;
                 // 判断最后一项是否已授权
                 if (grantResults.length >= 1 && grantResults[last] == PackageManager.PERMISSION_GRANTED) {
-                    camera = true;
+                    granted = true;
 
                 } else {
-                    camera = false;
+                    granted = false;
                 }
-                if (camera) {
+                if (granted) {
                     Log.e("tag", "onRequestPermissionsResult2");
                     callPhone();
 
@@ -395,7 +395,7 @@ public class MainActivityNew extends BaseActivity implements ViewPager.OnPageCha
     public static void installApk(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
             data = FileProvider.getUriForFile(context, "com.weldenia.jubao.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
