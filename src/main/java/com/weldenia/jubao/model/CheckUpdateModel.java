@@ -3,10 +3,10 @@ package com.weldenia.jubao.model;
 import android.content.Context;
 import android.os.Environment;
 
-import cn.android.volley.AuthFailureError;
-import cn.android.volley.Request;
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.UpdateData;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;

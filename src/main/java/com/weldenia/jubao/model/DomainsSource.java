@@ -3,8 +3,8 @@ package com.weldenia.jubao.model;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.DomainsData;
 import com.weldenia.jubao.net.constants.NetConstants;

@@ -2,8 +2,8 @@ package com.weldenia.jubao.model;
 
 import android.content.Context;
 
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.CallListModel;
 import com.weldenia.jubao.data.GuideListModel;

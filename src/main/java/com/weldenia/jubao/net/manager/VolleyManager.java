@@ -2,8 +2,8 @@ package com.weldenia.jubao.net.manager;
 
 import android.content.Context;
 
-import cn.android.volley.RequestQueue;
-import cn.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 单例模式管理Volley请求队列

@@ -2,7 +2,7 @@ package com.weldenia.jubao.net.volley;
 
 import android.content.Context;
 
-import cn.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.R;
 import com.weldenia.jubao.app.BaseApplication;

@@ -1,8 +1,8 @@
 package com.weldenia.jubao.net.volley;
 
-import cn.android.volley.Cache;
-import cn.android.volley.NetworkResponse;
-import cn.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 

@@ -1,11 +1,11 @@
 package com.weldenia.jubao.net.volley;
 
-import cn.android.volley.DefaultRetryPolicy;
-import cn.android.volley.NetworkResponse;
-import cn.android.volley.ParseError;
-import cn.android.volley.Request;
-import cn.android.volley.Response;
-import cn.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;

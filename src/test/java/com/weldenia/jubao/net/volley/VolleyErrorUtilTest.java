@@ -13,15 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /** The error codes and messages that every request's failure reaches the screens with. */
 @RunWith(RobolectricTestRunner.class)
 public class VolleyErrorUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static ErrorConnectModel map(com.android.volley.VolleyError error) {
-        return VolleyErrorUtil.disposeError(null, new VolleyError(error));
+    private static ErrorConnectModel map(VolleyError error) {
+        return VolleyErrorUtil.disposeError(null, error);
     }
 
     @Test
