@@ -22,6 +22,6 @@ public interface SetNewPasswordContract {
 
         void getEncode();
 
-        void setPassword(String password, String confirmPassword, String email, String ciphertext);
+        void setPassword(String vcode, String phoneNumber, String password, String ciphertext);
     }
 }

@@ -19,19 +19,19 @@ public class CheckUpdatePresenter implements CheckUpdateContract.Presenter {
      * Wraps CheckUpdateModel and passes its callbacks on to the view.
      */
     private Context mContext;
-    private CheckUpdateModel mVerCodeModel;
+    private CheckUpdateModel mCheckUpdateModel;
     private CheckUpdateContract.View mView;
 
     public CheckUpdatePresenter(Context mContext, CheckUpdateContract.View mView) {
         this.mView = mView;
         this.mContext = mContext;
-        mVerCodeModel = new CheckUpdateModel(mContext);
+        mCheckUpdateModel = new CheckUpdateModel(mContext);
     }
 
     @Override
     public void checkUpdate() {
         // The result is cast to UpdateData, so the model must deliver that type.
-        mVerCodeModel.checkUpdate(new NetWorkCallBack() {
+        mCheckUpdateModel.checkUpdate(new NetWorkCallBack() {
             @Override
             public void onSuccess(Object result) {
                 // A result of another type throws ClassCastException here.
@@ -50,7 +50,7 @@ public class CheckUpdatePresenter implements CheckUpdateContract.Presenter {
     public void startDownload(String url) {
         // On success the model must deliver a File for the download at the given url. Both failure
         // paths call the same loadFailure.
-        mVerCodeModel.getDownLoad(url, new NetWorkCallBack() {
+        mCheckUpdateModel.getDownLoad(url, new NetWorkCallBack() {
             @Override
             public void onSuccess(Object result) {
                 File file = (File) result;

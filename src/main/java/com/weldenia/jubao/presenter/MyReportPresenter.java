@@ -15,18 +15,18 @@ import com.weldenia.jubao.net.data.ErrorConnectModel;
 public class MyReportPresenter implements MyReportContract.Presenter {
 
     private Context mContext;
-    private ReportModel mVerCodeModel;
+    private ReportModel mReportModel;
     private MyReportContract.View mView;
 
     public MyReportPresenter(Context mContext, MyReportContract.View mView) {
         this.mView = mView;
         this.mContext = mContext;
-        mVerCodeModel = new ReportModel(mContext);
+        mReportModel = new ReportModel(mContext);
     }
 
     @Override
     public void lookReport(String reportCode) {
-        mVerCodeModel.getReportStatus(new NetWorkCallBack() {
+        mReportModel.getReportStatus(new NetWorkCallBack() {
             @Override
             public void onSuccess(Object result) {
                 ReportData data = (ReportData) result;

@@ -63,10 +63,10 @@ public class SetNewPasswordPresenter implements SetNewPasswordContract.Presenter
     }
 
     @Override
-    public void setPassword(String password, String confirmPassword, String email, String ciphertext) {
-        // The model takes ciphertext before email, the reverse of this method's own parameter
+    public void setPassword(String vcode, String phoneNumber, String password, String ciphertext) {
+        // The model takes ciphertext before password, the reverse of this method's own parameter
         // order.
-        mVerCodeModel.setPassword(password, confirmPassword, ciphertext, email, new NetWorkCallBack() {
+        mVerCodeModel.setPassword(vcode, phoneNumber, ciphertext, password, new NetWorkCallBack() {
             @Override
             public void onSuccess(Object object) {
                 mView.setPasswordSuccess();
