@@ -43,12 +43,9 @@ public class NightSharePreferences {
 
     private static String NIGHT_SIZE = "night_size";
 
-    /**
-     * The parameter name brightness holds the font size value.
-     */
-    public static void savaFontSize(Context context, int brightness) {
+    public static void savaFontSize(Context context, int fontSize) {
         SharedPreferences.Editor editor = context.getSharedPreferences(NIGHT_NAME, context.MODE_PRIVATE).edit();
-        editor.putInt(NIGHT_SIZE, brightness);
+        editor.putInt(NIGHT_SIZE, fontSize);
         editor.commit();
     }
 

@@ -21,18 +21,18 @@ public abstract class FragmentSetUtil {
         currentIndex = fragmentindex;
         // The container is emptied below, so the next fragment takes the replace path.
         currentTag = null;
-        FragmentManager ft = activity.getSupportFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
         // Count is read once, before the loop, so the entries popped here are the ones present at
         // entry.
-        final int count = ft.getBackStackEntryCount();
+        final int count = fm.getBackStackEntryCount();
         for (int i = 0; i < count; ++i) {
-            ft.popBackStack(ft.getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(fm.getBackStackEntryAt(i).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // Removes whatever fragment sits in the container, so the setFragment call below starts
         // from an empty container.
-        if (ft.findFragmentById(framelayoutid) != null) {
-            FragmentTransaction fragmentTransaction = ft.beginTransaction();
-            fragmentTransaction.remove(ft.findFragmentById(framelayoutid));
+        if (fm.findFragmentById(framelayoutid) != null) {
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.remove(fm.findFragmentById(framelayoutid));
             fragmentTransaction.commit();
         }
         setFragment(activity, fragmentindex, framelayoutid);

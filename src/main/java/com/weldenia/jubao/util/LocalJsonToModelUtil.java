@@ -66,17 +66,17 @@ public class LocalJsonToModelUtil {
      * Same as above for the guide data: null on any failure.
      */
     public static GuideListModel getGuideList(Context context) {
-        GuideListModel oneReportListModel = null;
+        GuideListModel guideListModel = null;
         try {
             Gson gson = new Gson();
-            oneReportListModel = gson.fromJson(
+            guideListModel = gson.fromJson(
                     readTextFileFromRawResourceId(context, R.raw.report_introduce_data),
                     GuideListModel.class);
 
         }catch(Exception e){
 
         }
-        return oneReportListModel;
+        return guideListModel;
     }
 
     //获取电话号码列表

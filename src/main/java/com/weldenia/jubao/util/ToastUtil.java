@@ -17,7 +17,7 @@ public class ToastUtil{
 
 
 	static Toast mToast;
-	static Toast mToast1;
+	static Toast mCenterToast;
 	static final int TEXT_SIZE=15;
 
 	public static void showShortToast(String msg){
@@ -84,13 +84,13 @@ public class ToastUtil{
 
 		// The centered toast is cached separately from mToast, so the two styles do not overwrite
 		// each other.
-		if (mToast1 == null) {
-			mToast1 = new Toast(context);
+		if (mCenterToast == null) {
+			mCenterToast = new Toast(context);
 		}
-		mToast1.setGravity(Gravity.CENTER, 0, 0);
-		mToast1.setDuration(duration);
-		mToast1.setView(layout);
-		mToast1.show();
+		mCenterToast.setGravity(Gravity.CENTER, 0, 0);
+		mCenterToast.setDuration(duration);
+		mCenterToast.setView(layout);
+		mCenterToast.show();
 	}
 
 	/**
