@@ -8,7 +8,6 @@ public class LanguagePicUtil {
      * name.
      */
     public static int getDrawableId(Context context,String picName) {
-        int drawableId = context.getResources().getIdentifier(picName + "" , "drawable", context.getPackageName());
-        return drawableId;
+        return context.getResources().getIdentifier(picName + "" , "drawable", context.getPackageName());
     }
 }
