@@ -31,7 +31,7 @@ public class CheckUpdateModel extends Source implements NetConstants {
     }
 
     public void checkUpdate(final NetWorkCallBack callBack) {
-        String url = getNewsUrl() + "china/news/users/checkVersion";
+        String url = getNewsUrl() + CHECKUPDATE;
         VolleyPostRequest<UpdateData> volleyPostRequest =
                 new VolleyPostRequest<UpdateData>(url, UpdateData.class,
                     new Response.Listener<UpdateData>() {

@@ -25,7 +25,7 @@ public class ForgotPasswordModel extends VerCodeModel {
     }
 
     public void sendShortSms(final String type, final String phone, final String code, final NetWorkCallBack callBack) {
-        String url = getAccountUrl() + "sendshort.do";
+        String url = getAccountUrl() + SENDSHORT;
         VolleyPostRequest<RegisterData> volleyPostRequest =
                 new VolleyPostRequest<RegisterData>(url, RegisterData.class,
                         new Response.Listener<RegisterData>() {
@@ -59,7 +59,7 @@ public class ForgotPasswordModel extends VerCodeModel {
     }
 
     public void verifySms(final String data, final NetWorkCallBack callBack) {
-        String url = getNewsListUrl() + "app/report/encrypt";
+        String url = getNewsListUrl() + VERIFYSMS;
         VolleyPostRequest<EncodeData> request = new VolleyPostRequest<EncodeData>(url, EncodeData.class,
                 new Response.Listener<EncodeData>() {
                     @Override

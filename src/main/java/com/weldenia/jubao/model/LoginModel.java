@@ -23,7 +23,7 @@ public class LoginModel extends VerCodeModel {
         super(context);
     }
     public void goLogin(final String type, final String phone,final String password, final NetWorkCallBack callBack){
-        String url = getAccountUrl() + "userlogin.do";
+        String url = getAccountUrl() + LOGIN;
         VolleyPostRequest<LoginBean> volleyPostRequest =
                 new VolleyPostRequest<LoginBean>(url, LoginBean.class,
                         new Response.Listener<LoginBean>() {

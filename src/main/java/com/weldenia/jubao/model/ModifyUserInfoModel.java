@@ -21,7 +21,7 @@ public class ModifyUserInfoModel extends VerCodeModel {
     }
 
     public void  modifyUserInfo(final Map<String, String> data, final NetWorkCallBack callBack){
-        String url = getAccountUrl() + "useredit.do";
+        String url = getAccountUrl() + USEREDIT;
         VolleyPostRequest<RegisterData> request = new VolleyPostRequest<RegisterData>(url, RegisterData.class,
                 new Response.Listener<RegisterData>() {
                     @Override

@@ -67,7 +67,7 @@ public class RegisterModel extends VerCodeModel {
 	 */
 	public void verifySms(final String phoneNumber, final String sms,
 			final NetWorkCallBack callBack) {
-		String url = getNewsListUrl() + "app/report/encrypt";
+		String url = getNewsListUrl() + VERIFYSMS;
 		VolleyPostRequest<BaseModel> request = new VolleyPostRequest<BaseModel>(
 				url, BaseModel.class, new Response.Listener<BaseModel>() {
 
@@ -113,7 +113,7 @@ public class RegisterModel extends VerCodeModel {
 	 */
 	public void goRegister(final Map<String, String> data,
 			final NetWorkCallBack callBack) {
-		String url = getAccountUrl() + "userregister.do";
+		String url = getAccountUrl() + REGISTER;
 		VolleyPostRequest<RegisterData> request = new VolleyPostRequest<RegisterData>(
 				url, RegisterData.class, new Response.Listener<RegisterData>() {
 

@@ -27,7 +27,7 @@ public class ReportModel extends Source implements NetConstants {
 			final String reportCode) {
 		// The report code is posted as a form field; a nonzero errno becomes an error with the
 		// server message.
-		String url = getAccountUrl() + "queryreportcode.do";
+		String url = getAccountUrl() + REPORTCODE;
 		VolleyPostRequest<ReportData> request = new VolleyPostRequest<ReportData>(
 				url, ReportData.class, new Response.Listener<ReportData>() {
 

@@ -35,7 +35,7 @@ public class SetNewPassworddModel extends VerCodeModel {
 	public void setPassword(final String vcode, final String phoneNumber,
 			final String encode, final String password,
 			final NetWorkCallBack callBack) {
-		String url = getAccountUrl() + "setpass.do";
+		String url = getAccountUrl() + SETPASS;
 		VolleyPostRequest<SetPasswordData> request = new VolleyPostRequest<SetPasswordData>(
 				url, SetPasswordData.class,
 				new Response.Listener<SetPasswordData>() {
@@ -83,7 +83,7 @@ public class SetNewPassworddModel extends VerCodeModel {
 	 * phone or SMS code.
 	 */
 	public void verifySms(final NetWorkCallBack callBack) {
-		String url = getNewsListUrl() + "app/report/encrypt";
+		String url = getNewsListUrl() + VERIFYSMS;
 		VolleyPostRequest<EncodeData> request = new VolleyPostRequest<EncodeData>(
 				url, EncodeData.class, new Response.Listener<EncodeData>() {
 
