@@ -3,10 +3,10 @@ package com.weldenia.jubao.model;
 import android.content.Context;
 import android.os.Environment;
 
-import cn.android.volley.AuthFailureError;
-import cn.android.volley.Request;
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.UpdateData;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;
@@ -31,7 +31,7 @@ public class CheckUpdateModel extends Source implements NetConstants {
     }
 
     public void checkUpdate(final NetWorkCallBack callBack) {
-        String url = getNewsUrl() + "china/news/users/checkVersion";
+        String url = getNewsUrl() + CHECKUPDATE;
         VolleyPostRequest<UpdateData> volleyPostRequest =
                 new VolleyPostRequest<UpdateData>(url, UpdateData.class,
                     new Response.Listener<UpdateData>() {

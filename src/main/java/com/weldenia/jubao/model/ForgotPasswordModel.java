@@ -2,9 +2,9 @@ package com.weldenia.jubao.model;
 
 import android.content.Context;
 
-import cn.android.volley.AuthFailureError;
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.EncodeData;
 import com.weldenia.jubao.data.RegisterData;
@@ -25,7 +25,7 @@ public class ForgotPasswordModel extends VerCodeModel {
     }
 
     public void sendShortSms(final String type, final String phone, final String code, final NetWorkCallBack callBack) {
-        String url = getAccountUrl() + "sendshort.do";
+        String url = getAccountUrl() + SENDSHORT;
         VolleyPostRequest<RegisterData> volleyPostRequest =
                 new VolleyPostRequest<RegisterData>(url, RegisterData.class,
                         new Response.Listener<RegisterData>() {
@@ -59,7 +59,7 @@ public class ForgotPasswordModel extends VerCodeModel {
     }
 
     public void verifySms(final String data, final NetWorkCallBack callBack) {
-        String url = getNewsListUrl() + "app/report/encrypt";
+        String url = getNewsListUrl() + VERIFYSMS;
         VolleyPostRequest<EncodeData> request = new VolleyPostRequest<EncodeData>(url, EncodeData.class,
                 new Response.Listener<EncodeData>() {
                     @Override

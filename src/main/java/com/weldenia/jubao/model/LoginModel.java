@@ -2,9 +2,9 @@ package com.weldenia.jubao.model;
 
 import android.content.Context;
 
-import cn.android.volley.AuthFailureError;
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.LoginBean;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;
@@ -23,7 +23,7 @@ public class LoginModel extends VerCodeModel {
         super(context);
     }
     public void goLogin(final String type, final String phone,final String password, final NetWorkCallBack callBack){
-        String url = getAccountUrl() + "userlogin.do";
+        String url = getAccountUrl() + LOGIN;
         VolleyPostRequest<LoginBean> volleyPostRequest =
                 new VolleyPostRequest<LoginBean>(url, LoginBean.class,
                         new Response.Listener<LoginBean>() {

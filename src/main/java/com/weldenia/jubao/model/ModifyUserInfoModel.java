@@ -2,9 +2,9 @@ package com.weldenia.jubao.model;
 
 import android.content.Context;
 
-import cn.android.volley.AuthFailureError;
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.RegisterData;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;
@@ -21,7 +21,7 @@ public class ModifyUserInfoModel extends VerCodeModel {
     }
 
     public void  modifyUserInfo(final Map<String, String> data, final NetWorkCallBack callBack){
-        String url = getAccountUrl() + "useredit.do";
+        String url = getAccountUrl() + USEREDIT;
         VolleyPostRequest<RegisterData> request = new VolleyPostRequest<RegisterData>(url, RegisterData.class,
                 new Response.Listener<RegisterData>() {
                     @Override

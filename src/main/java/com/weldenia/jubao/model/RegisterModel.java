@@ -2,9 +2,9 @@ package com.weldenia.jubao.model;
 
 import android.content.Context;
 
-import cn.android.volley.AuthFailureError;
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.RegisterData;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;
@@ -67,7 +67,7 @@ public class RegisterModel extends VerCodeModel {
 	 */
 	public void verifySms(final String phoneNumber, final String sms,
 			final NetWorkCallBack callBack) {
-		String url = getNewsListUrl() + "app/report/encrypt";
+		String url = getNewsListUrl() + VERIFYSMS;
 		VolleyPostRequest<BaseModel> request = new VolleyPostRequest<BaseModel>(
 				url, BaseModel.class, new Response.Listener<BaseModel>() {
 
@@ -113,7 +113,7 @@ public class RegisterModel extends VerCodeModel {
 	 */
 	public void goRegister(final Map<String, String> data,
 			final NetWorkCallBack callBack) {
-		String url = getAccountUrl() + "userregister.do";
+		String url = getAccountUrl() + REGISTER;
 		VolleyPostRequest<RegisterData> request = new VolleyPostRequest<RegisterData>(
 				url, RegisterData.class, new Response.Listener<RegisterData>() {
 

@@ -2,9 +2,9 @@ package com.weldenia.jubao.model;
 
 import android.content.Context;
 
-import cn.android.volley.AuthFailureError;
-import cn.android.volley.Response;
-import cn.android.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.weldenia.jubao.data.ReportData;
 import com.weldenia.jubao.net.callback.NetWorkCallBack;
@@ -27,7 +27,7 @@ public class ReportModel extends Source implements NetConstants {
 			final String reportCode) {
 		// The report code is posted as a form field; a nonzero errno becomes an error with the
 		// server message.
-		String url = getAccountUrl() + "queryreportcode.do";
+		String url = getAccountUrl() + REPORTCODE;
 		VolleyPostRequest<ReportData> request = new VolleyPostRequest<ReportData>(
 				url, ReportData.class, new Response.Listener<ReportData>() {
 
